@@ -1,0 +1,300 @@
+package com.briviro.movietrailers.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.briviro.movietrailers.PlaylistClickListener;
+import com.briviro.movietrailers.R;
+import com.briviro.movietrailers.item.MyPlaylist;
+import com.briviro.movietrailers.util.DisplayUtils;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Adapter used to show a horizontal list of playlists, limited to seven items.
+ */
+public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShowsAdapter.ViewHolder> {
+
+    private List<MyPlaylist> lstProducts;
+    private LayoutInflater mInflater;
+    private Context mContext;
+    PlaylistClickListener mPlaylistClickListener;
+
+    /**
+     * Instantiates a new adapter.
+     * @param lstProducts the playlist list
+     * @param mContext the context
+     */
+    public HorizontalShowsAdapter(List<MyPlaylist> lstProducts, Context mContext) {
+        this(lstProducts, mContext, 0);
+    }
+
+    /**
+     * Instantiates a new adapter.
+     * @param lstProducts the playlist list
+     * @param mContext the context
+     * @param gridColumns unused
+     */
+    public HorizontalShowsAdapter(List<MyPlaylist> lstProducts, Context mContext, int gridColumns) {
+        this.lstProducts = lstProducts;
+        this.mContext = mContext;
+        mInflater = LayoutInflater.from(mContext);
+        mPlaylistClickListener = new PlaylistClickListener();
+    }
+
+    @Override
+    public int getItemCount() {
+
+        // Caps the row at seven cards, so list entries past index 6 are never bound. An empty list
+        // gives zero items, and a null list throws here.
+        return lstProducts.size() > 7 ? 7 : lstProducts.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every position reports the same view type, so all rows share one layout and one holder
+        // shape.
+        return 1;
+    }
+
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        // The position is always below getItemCount, so it never reaches past the seventh playlist
+        // even when the list is longer.
+        MyPlaylist playlist = lstProducts.get(position);
+        holder.tvName.setText(playlist.getTitle());
+        // Picasso loads asynchronously into the recycled ImageView and replaces any earlier
+        // request for that view, so a reused card does not keep an old thumbnail.
+        Picasso.with(mContext).load(playlist.getThumbnail_120_url()).into(holder.imgProduct);
+        // The click listener is shared by every card and gets the playlist back from this tag. Set
+        // the tag on the same view that receives the listener.
+        holder.mCardView.setTag(playlist);
+        holder.mCardView.setOnClickListener(mPlaylistClickListener);
+    }
+
+    @Override
+    public HorizontalShowsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The parent is passed for layout params but not attached (false), as RecyclerView
+        // attaches the view itself.
+        View view = mInflater.inflate(R.layout.item_horizontal_show, parent, false);
+
+        return new HorizontalShowsAdapter.ViewHolder(view);
+    }
+
+    /**
+     * Set view height and width
+     * @param mainLayout Main layout
+     * @param height Height of layout
+     */
+    private void setHeightFixed(RelativeLayout mainLayout, int height) {
+        // Five dp is converted to pixels so the margin looks the same across screen densities.
+        int margin = DisplayUtils.dpToPx(mContext, 5);
+        // Only the height is fixed. The width still wraps its content, and FrameLayout params are
+        // used for the parent the layout sits in.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, height);
+        layoutParams.setMargins(margin, margin, margin, margin);
+        mainLayout.setLayoutParams(layoutParams);
+    }
+
+    private void getNativeAdVide(NativeAppInstallAdView adView, NativeContentAdView contentAdView, final NativeExpressAdView mExpressAd) {
+        // The request is started before the listener is attached. The listener only makes the
+        // express ad visible once it loads.
+        mExpressAd.loadAd(new AdRequest.Builder().build());
+        mExpressAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                mExpressAd.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /**
+     * Populates a Content View Ad.
+     */
+    final void bindContentAdView(NativeContentAdView nativeContentAdView, NativeContentAd nativeContentAd) {
+
+        // Nothing is bound unless both the view and the ad are present. A null from either side
+        // leaves the view as it was.
+        if (nativeContentAdView != null && nativeContentAd != null) {
+            //Title
+            TextView tvTitle = (TextView) nativeContentAdView.findViewById(R.id.tvHeader);
+            tvTitle.setText(nativeContentAd.getHeadline());
+            nativeContentAdView.setHeadlineView(tvTitle);
+            //Description
+            TextView tvDescription = (TextView) nativeContentAdView.findViewById(R.id.tvDescription);
+            tvDescription.setText(nativeContentAd.getBody());
+            nativeContentAdView.setBodyView(tvDescription);
+            //Logo image
+            ImageView ivLogo = (ImageView) nativeContentAdView.findViewById(R.id.ivLogo);
+            // The logo is optional. Without one, the ImageView keeps whatever drawable it already
+            // had, but it is still registered as the logo view.
+            if (nativeContentAd.getLogo() != null) {
+                ivLogo.setImageDrawable(nativeContentAd.getLogo().getDrawable());
+            }
+            nativeContentAdView.setLogoView(ivLogo);
+
+
+            //Call To Action image
+            Button btnAction = (Button) nativeContentAdView.findViewById(R.id.btnAction);
+            btnAction.setText(nativeContentAd.getCallToAction());
+            nativeContentAdView.setCallToActionView(btnAction);
+
+            TextView tvAdvertiser =   (TextView) nativeContentAdView.findViewById(R.id.tvAdvertiser);
+            tvAdvertiser.setText(nativeContentAd.getAdvertiser());
+            nativeContentAdView.setAdvertiserView(tvAdvertiser);
+
+            ImageView ivImage = (ImageView) nativeContentAdView.findViewById(R.id.ivImage);
+            // Only the first image is shown. A missing or empty image list hides the view so it
+            // takes no space.
+            if (nativeContentAd.getImages() != null && nativeContentAd.getImages().size() > 0) {
+                ivImage.setImageDrawable(nativeContentAd.getImages().get(0).getDrawable());
+                ivImage.setVisibility(View.VISIBLE);
+            } else {
+                ivImage.setVisibility(View.GONE);
+            }
+
+            nativeContentAdView.setImageView(ivImage);
+            // setNativeAd is called last, after every asset view is registered, so the ad view
+            // knows all its clickable parts when the ad is attached.
+            nativeContentAdView.setNativeAd(nativeContentAd);
+        }
+    }
+
+    /**
+     * Populates an Install Ad.
+     */
+    final void bindInstallAdView(NativeAppInstallAdView adView, NativeAppInstallAd nativeAppInstallAd) {
+        // Nothing is bound unless both the view and the ad are present.
+        if (adView != null && nativeAppInstallAd != null) {
+            //Title
+            TextView tvTitle = (TextView) adView.findViewById(R.id.tvHeader);
+            tvTitle.setText(nativeAppInstallAd.getHeadline());
+            adView.setHeadlineView(tvTitle);
+            //Description
+            TextView tvDescription = (TextView) adView.findViewById(R.id.tvDescription);
+            tvDescription.setText(nativeAppInstallAd.getBody());
+            adView.setBodyView(tvDescription);
+
+            //Logo image
+            ImageView ivLogo = (ImageView) adView.findViewById(R.id.ivLogo);
+            // Without an icon, the ImageView keeps its previous drawable, but it is still
+            // registered as the icon view.
+            if (nativeAppInstallAd.getIcon() != null) {
+                ivLogo.setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
+            }
+            adView.setIconView(ivLogo);
+
+            //Call To Action image
+            Button btnAction = (Button) adView.findViewById(R.id.btnAction);
+            btnAction.setText(nativeAppInstallAd.getCallToAction());
+            adView.setCallToActionView(btnAction);
+            //Store
+            TextView tvStore = (TextView) adView.findViewById(R.id.tvStore);
+            tvStore.setText(nativeAppInstallAd.getStore());
+            adView.setStoreView(tvStore);
+            //Price
+            TextView tvPrice = (TextView) adView.findViewById(R.id.tvPrice);
+            tvPrice.setText(nativeAppInstallAd.getPrice());
+            adView.setPriceView(tvPrice);
+
+            ImageView ivImage = (ImageView) adView.findViewById(R.id.ivImage);
+            // Only the first image is shown. Without images the view is hidden.
+            if (nativeAppInstallAd.getImages() != null && nativeAppInstallAd.getImages().size() > 0) {
+                ivImage.setImageDrawable(nativeAppInstallAd.getImages().get(0).getDrawable());
+                ivImage.setVisibility(View.VISIBLE);
+            } else {
+                ivImage.setVisibility(View.GONE);
+            }
+
+            adView.setImageView(ivImage);
+
+            // Attached after all asset views are registered, as in the content ad binding.
+            adView.setNativeAd(nativeAppInstallAd);
+        }
+    }
+
+    /**
+     * Turns a length in seconds into "m:ss". Fractions are dropped, and whole multiples of 3600
+     * are taken off first and not shown. For example, 125.7 gives "2:05", and 3725 also gives
+     * "2:05".
+     */
+    public String getDuration(double duration) throws Exception {
+        int lDuration = (int) (long) duration;
+        String time = "";
+
+        int minutes = lDuration / 3600;
+        lDuration = lDuration - minutes * 3600;
+
+        int second = lDuration / 60;
+        lDuration = lDuration - second * 60;
+
+
+        // Pads single-digit seconds so 65 gives "1:05" rather than "1:5".
+        if (lDuration < 10) {
+            time = second + ":0" + lDuration;
+        } else {
+            time = second + ":" + lDuration;
+        }
+
+
+        return time;
+
+    }
+
+    /**
+     * View holder pattern
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * The ids are looked up once per holder. Views missing from the inflated layout are left
+         * null.
+         */
+        private TextView tvName, tvSubtitle, tvDuration, tvDiscount, tvPrice;
+        private ImageView imgProduct;
+        NativeExpressAdView TestAd;
+        private NativeAppInstallAdView nativeAdView;
+        private NativeContentAdView ad_native_content;
+        private RelativeLayout mainLayout;
+        CardView mCardView;
+
+        /**
+         * Instantiates a new View Holder.
+         * @param itemView the item view
+         */
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvName = (TextView) itemView.findViewById(R.id.tv_title);
+            tvSubtitle = (TextView) itemView.findViewById(R.id.tv_subtitle);
+            tvDuration = (TextView) itemView.findViewById(R.id.tv_duration);
+            tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
+            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+            imgProduct = (ImageView) itemView.findViewById(R.id.iv_thubnail);
+            nativeAdView = (NativeAppInstallAdView)itemView.findViewById(R.id.ad_native);
+            ad_native_content = (NativeContentAdView) itemView.findViewById(R.id.ad_native_content);
+            mainLayout = (RelativeLayout)itemView.findViewById(R.id.rl_main);
+            TestAd = (NativeExpressAdView)itemView.findViewById(R.id.adView);
+            // Clicks and the playlist tag are bound to this card, so the layout must contain
+            // card_show.
+            mCardView = (CardView)itemView.findViewById(R.id.card_show);
+        }
+    }
+}

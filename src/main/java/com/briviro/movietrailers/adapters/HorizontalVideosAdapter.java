@@ -1,0 +1,287 @@
+package com.briviro.movietrailers.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.briviro.movietrailers.R;
+import com.briviro.movietrailers.VideoClickListener;
+import com.briviro.movietrailers.item.MyVideo;
+import com.briviro.movietrailers.util.DisplayUtils;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Adapter used to show a horizontal list of videos.
+ */
+public class HorizontalVideosAdapter extends RecyclerView.Adapter<HorizontalVideosAdapter.ViewHolder> {
+
+    private List<MyVideo> lstProducts;
+    private LayoutInflater mInflater;
+    private Context mContext;
+    VideoClickListener mVideoClickListener;
+
+    /**
+     * Instantiates a new adapter.
+     * @param lstProducts the video list
+     * @param mContext the context
+     */
+    public HorizontalVideosAdapter(List<MyVideo> lstProducts, Context mContext) {
+        this(lstProducts, mContext, 0);
+    }
+
+    /**
+     * Instantiates a new adapter.
+     * @param lstProducts the video list
+     * @param mContext the context
+     * @param gridColumns unused
+     */
+    public HorizontalVideosAdapter(List<MyVideo> lstProducts, Context mContext, int gridColumns) {
+        this.lstProducts = lstProducts;
+        this.mContext = mContext;
+        mInflater = LayoutInflater.from(mContext);
+        mVideoClickListener = new VideoClickListener();
+    }
+
+    @Override
+    public int getItemCount() {
+
+        // Unlike the playlist row there is no cap, so every video in the list gets a card. A null
+        // list throws here.
+        return lstProducts.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every position reports the same view type, so all rows share one layout and one holder
+        // shape.
+        return 1;
+    }
+
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        // The position is always below the list size reported by getItemCount.
+        MyVideo myVideo = lstProducts.get(position);
+        holder.tvName.setText(myVideo.name);
+        // Picasso loads asynchronously and replaces any earlier request on a recycled ImageView.
+        Picasso.with(mContext).load(myVideo.image).into(holder.imgProduct);
+        // The shared click listener gets the video back from this tag. Keep the tag and listener
+        // on the same view.
+        holder.mCardView.setTag(myVideo);
+        holder.mCardView.setOnClickListener(mVideoClickListener);
+    }
+
+    @Override
+    public HorizontalVideosAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The parent is passed for layout params but not attached, as RecyclerView attaches the
+        // view itself.
+        View view = mInflater.inflate(R.layout.item_horizontal_recyclerview, parent, false);
+
+        return new HorizontalVideosAdapter.ViewHolder(view);
+    }
+
+    /**
+     * Set view height and width
+     * @param mainLayout Main layout
+     * @param height Height of layout
+     */
+    private void setHeightFixed(RelativeLayout mainLayout, int height) {
+        // Five dp is converted to pixels for a density-independent margin.
+        int margin = DisplayUtils.dpToPx(mContext, 5);
+        // Only the height is fixed, and the width wraps its content.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, height);
+        layoutParams.setMargins(margin, margin, margin, margin);
+        mainLayout.setLayoutParams(layoutParams);
+    }
+
+    private void getNativeAdVide(NativeAppInstallAdView adView, NativeContentAdView contentAdView, final NativeExpressAdView mExpressAd) {
+        // Loading starts before the listener is set. The listener only reveals the view once the
+        // ad loads.
+        mExpressAd.loadAd(new AdRequest.Builder().build());
+        mExpressAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                mExpressAd.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /**
+     * Populates a Content View Ad.
+     */
+    final void bindContentAdView(NativeContentAdView nativeContentAdView, NativeContentAd nativeContentAd) {
+
+        // Nothing is bound unless both the view and the ad are present.
+        if (nativeContentAdView != null && nativeContentAd != null) {
+            //Title
+            TextView tvTitle = (TextView) nativeContentAdView.findViewById(R.id.tvHeader);
+            tvTitle.setText(nativeContentAd.getHeadline());
+            nativeContentAdView.setHeadlineView(tvTitle);
+            //Description
+            TextView tvDescription = (TextView) nativeContentAdView.findViewById(R.id.tvDescription);
+            tvDescription.setText(nativeContentAd.getBody());
+            nativeContentAdView.setBodyView(tvDescription);
+            //Logo image
+            ImageView ivLogo = (ImageView) nativeContentAdView.findViewById(R.id.ivLogo);
+            // Without a logo, the ImageView keeps its old drawable but is still registered.
+            if (nativeContentAd.getLogo() != null) {
+                ivLogo.setImageDrawable(nativeContentAd.getLogo().getDrawable());
+            }
+            nativeContentAdView.setLogoView(ivLogo);
+
+
+            //Call To Action image
+            Button btnAction = (Button) nativeContentAdView.findViewById(R.id.btnAction);
+            btnAction.setText(nativeContentAd.getCallToAction());
+            nativeContentAdView.setCallToActionView(btnAction);
+
+            TextView tvAdvertiser =   (TextView) nativeContentAdView.findViewById(R.id.tvAdvertiser);
+            tvAdvertiser.setText(nativeContentAd.getAdvertiser());
+            nativeContentAdView.setAdvertiserView(tvAdvertiser);
+
+            ImageView ivImage = (ImageView) nativeContentAdView.findViewById(R.id.ivImage);
+            // Only the first image is used. A missing or empty list hides the view.
+            if (nativeContentAd.getImages() != null && nativeContentAd.getImages().size() > 0) {
+                ivImage.setImageDrawable(nativeContentAd.getImages().get(0).getDrawable());
+                ivImage.setVisibility(View.VISIBLE);
+            } else {
+                ivImage.setVisibility(View.GONE);
+            }
+
+            nativeContentAdView.setImageView(ivImage);
+            // Attached last, after every asset view has been registered.
+            nativeContentAdView.setNativeAd(nativeContentAd);
+        }
+    }
+
+    /**
+     * Populates an Install Ad.
+     */
+    final void bindInstallAdView(NativeAppInstallAdView adView, NativeAppInstallAd nativeAppInstallAd) {
+        // Nothing is bound unless both the view and the ad are present.
+        if (adView != null && nativeAppInstallAd != null) {
+            //Title
+            TextView tvTitle = (TextView) adView.findViewById(R.id.tvHeader);
+            tvTitle.setText(nativeAppInstallAd.getHeadline());
+            adView.setHeadlineView(tvTitle);
+            //Description
+            TextView tvDescription = (TextView) adView.findViewById(R.id.tvDescription);
+            tvDescription.setText(nativeAppInstallAd.getBody());
+            adView.setBodyView(tvDescription);
+
+            //Logo image
+            ImageView ivLogo = (ImageView) adView.findViewById(R.id.ivLogo);
+            // Without an icon, the previous drawable remains.
+            if (nativeAppInstallAd.getIcon() != null) {
+                ivLogo.setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
+            }
+            adView.setIconView(ivLogo);
+
+            //Call To Action image
+            Button btnAction = (Button) adView.findViewById(R.id.btnAction);
+            btnAction.setText(nativeAppInstallAd.getCallToAction());
+            adView.setCallToActionView(btnAction);
+            //Store
+            TextView tvStore = (TextView) adView.findViewById(R.id.tvStore);
+            tvStore.setText(nativeAppInstallAd.getStore());
+            adView.setStoreView(tvStore);
+            //Price
+            TextView tvPrice = (TextView) adView.findViewById(R.id.tvPrice);
+            tvPrice.setText(nativeAppInstallAd.getPrice());
+            adView.setPriceView(tvPrice);
+
+            ImageView ivImage = (ImageView) adView.findViewById(R.id.ivImage);
+            // Only the first image is used. Otherwise the view is hidden.
+            if (nativeAppInstallAd.getImages() != null && nativeAppInstallAd.getImages().size() > 0) {
+                ivImage.setImageDrawable(nativeAppInstallAd.getImages().get(0).getDrawable());
+                ivImage.setVisibility(View.VISIBLE);
+            } else {
+                ivImage.setVisibility(View.GONE);
+            }
+
+            adView.setImageView(ivImage);
+
+            // Attached after every asset view has been registered.
+            adView.setNativeAd(nativeAppInstallAd);
+        }
+    }
+
+    /**
+     * Turns seconds into "m:ss". Fractions are dropped and whole multiples of 3600 are removed
+     * first. For example, 125.7 gives "2:05", and 3725 also gives "2:05".
+     */
+    public String getDuration(double duration) throws Exception {
+        int lDuration = (int) (long) duration;
+        String time = "";
+
+        int minutes = lDuration / 3600;
+        lDuration = lDuration - minutes * 3600;
+
+        int second = lDuration / 60;
+        lDuration = lDuration - second * 60;
+
+
+        // Pads single-digit seconds, so 65 gives "1:05".
+        if (lDuration < 10) {
+            time = second + ":0" + lDuration;
+        } else {
+            time = second + ":" + lDuration;
+        }
+
+
+        return time;
+
+    }
+
+    /**
+     * View holder pattern
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private TextView tvName, tvSubtitle, tvDuration, tvDiscount, tvPrice;
+        private ImageView imgProduct;
+        NativeExpressAdView TestAd;
+        private NativeAppInstallAdView nativeAdView;
+        private NativeContentAdView ad_native_content;
+        private RelativeLayout mainLayout;
+        CardView mCardView;
+
+        /**
+         * Instantiates a new View Holder.
+         * @param itemView the item view
+         */
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvName = (TextView) itemView.findViewById(R.id.tv_title);
+            tvSubtitle = (TextView) itemView.findViewById(R.id.tv_subtitle);
+            tvDuration = (TextView) itemView.findViewById(R.id.tv_duration);
+            tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
+            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
+            imgProduct = (ImageView) itemView.findViewById(R.id.iv_thubnail);
+            nativeAdView = (NativeAppInstallAdView)itemView.findViewById(R.id.ad_native);
+            ad_native_content = (NativeContentAdView) itemView.findViewById(R.id.ad_native_content);
+            mainLayout = (RelativeLayout)itemView.findViewById(R.id.rl_main);
+            TestAd = (NativeExpressAdView)itemView.findViewById(R.id.adView);
+            // Clicks and the video tag are bound to this card, so the layout must contain
+            // card_video.
+            mCardView = (CardView)itemView.findViewById(R.id.card_video);
+        }
+    }
+}
