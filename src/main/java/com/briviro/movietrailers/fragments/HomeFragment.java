@@ -16,10 +16,13 @@ import com.briviro.movietrailers.GetBannersAsync;
 import com.briviro.movietrailers.PlaylistClickListener;
 import com.briviro.movietrailers.R;
 import com.briviro.movietrailers.activities.MainActivity;
+import com.briviro.movietrailers.adapters.BannerAdapter;
 import com.briviro.movietrailers.adapters.HorizontalShowsAdapter;
+import com.briviro.movietrailers.adapters.HorizontalVideosAdapter;
 import com.briviro.movietrailers.item.GetPlaylistResult;
 import com.briviro.movietrailers.item.GetVideosResult;
 import com.briviro.movietrailers.item.MyPlaylist;
+import com.briviro.movietrailers.item.MyVideo;
 import com.briviro.movietrailers.view.CirclePageIndicator;
 
 import java.util.List;
@@ -68,14 +71,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     GetPlaylistResult banners;
 
     /**
-     * Stores the banners and finds the views again if the view is not yet set up; the pager is not
-     * given an adapter here.
+     * Stores the banners, finds the views again if the view is not yet set up, shows the banners in
+     * the pager with the indicator under it and starts advancing them.
      */
     void loadViewpagerBanner(GetPlaylistResult list) {
         banners = list;
         if (mViewPagerBanner == null) {
             initView();
         }
+        mViewPagerBanner.setAdapter(new BannerAdapter(getActivity(), (List<MyVideo>) (List<?>) banners.list));
+        mCirclePageIndicator.setViewPager(mViewPagerBanner);
+        new Handler().postDelayed(bannerRunnable, 3000);
     }
 
     // Advances the banner pager every 3 seconds, wrapping to the first page.
@@ -127,10 +133,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             recyclerView.setLayoutManager(layoutManagerProducts);
 
             GetBannersAsync getBannersAsync = new GetBannersAsync(getActivity());
-            // Both callbacks are empty, so this row's list gets no adapter from the response.
+            // The row's list shows the playlist's videos; a failure leaves it empty.
             getBannersAsync.setResponseListener(new GetBannersAsync.GetPlaylistResultListener() {
                 @Override
                 public void OnSuccess(GetPlaylistResult objectResult) {
+                    recyclerView.setAdapter(new HorizontalVideosAdapter((List<MyVideo>) (List<?>) objectResult.list, getActivity()));
                 }
 
                 @Override

@@ -157,9 +157,10 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
 
                         }
                         isProductsLoading = false;
-                        // The token stored here drives the next request; empty means the first
-                        // page is requested.
+                        // The token stored here drives the next request; none back means the last
+                        // page has come, so paging stops.
                         NextPageToken = result.nextPageToken;
+                        hasMoreItems = !NextPageToken.isEmpty();
                     }
 
                     @Override

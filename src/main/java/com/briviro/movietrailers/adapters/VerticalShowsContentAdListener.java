@@ -7,12 +7,12 @@ import com.google.firebase.crash.FirebaseCrash;
 /**
  * Passes a loaded content ad to the adapter so it fills the given view.
  */
-class ContentAdLoadedListener implements NativeContentAd.OnContentAdLoadedListener {
+class VerticalShowsContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
 
     final VerticalShowsAdapter adapter;
     final NativeContentAdView contentAdView;
 
-    ContentAdLoadedListener(VerticalShowsAdapter adapter, NativeContentAdView contentAdView) {
+    VerticalShowsContentAdListener(VerticalShowsAdapter adapter, NativeContentAdView contentAdView) {
         this.adapter = adapter;
         this.contentAdView = contentAdView;
     }

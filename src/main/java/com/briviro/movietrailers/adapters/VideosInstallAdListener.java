@@ -7,11 +7,11 @@ import com.google.firebase.crash.FirebaseCrash;
 /**
  * Fills a given app install ad view when its ad arrives.
  */
-class InstallAdLoadedListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
+class VideosInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
     final VideosAdapter adapter;
     final NativeAppInstallAdView adView;
 
-    InstallAdLoadedListener(VideosAdapter adapter, NativeAppInstallAdView adView) {
+    VideosInstallAdListener(VideosAdapter adapter, NativeAppInstallAdView adView) {
         this.adapter = adapter;
         this.adView = adView;
     }

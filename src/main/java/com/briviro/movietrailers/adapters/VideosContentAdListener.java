@@ -7,11 +7,11 @@ import com.google.firebase.crash.FirebaseCrash;
 /**
  * Fills a given content ad view when its ad arrives.
  */
-class ContentAdLoadedListener implements NativeContentAd.OnContentAdLoadedListener {
+class VideosContentAdListener implements NativeContentAd.OnContentAdLoadedListener {
     final VideosAdapter adapter;
     final NativeContentAdView contentAdView;
 
-    ContentAdLoadedListener(VideosAdapter adapter, NativeContentAdView contentAdView) {
+    VideosContentAdListener(VideosAdapter adapter, NativeContentAdView contentAdView) {
         this.adapter = adapter;
         this.contentAdView = contentAdView;
     }

@@ -1,0 +1,18 @@
+// Stand-in for Google Mobile Ads (not served here): the view of a content native ad.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class NativeContentAdView extends NativeAdView {
+    public NativeContentAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLogoView(View view) {
+    }
+
+    public void setAdvertiserView(View view) {
+    }
+}
