@@ -1,0 +1,135 @@
+package com.briviro.movietrailers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briviro.movietrailers.activities.MainActivity;
+import com.briviro.movietrailers.activities.VideoListActivity;
+import com.briviro.movietrailers.item.MyPlaylist;
+import com.briviro.movietrailers.util.SessionProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Jobs 2, 3, 6 and 7: the pages of MainActivity and its settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MainPagesTest extends TestSupport {
+
+    @Test
+    public void homeShowsAdvancingBannersPopularRowAndARowPerPlaylist() throws Exception {
+        MainActivity activity = launch();
+        View home = page(activity, 0).getView();
+        ViewPager banners = (ViewPager) home.findViewById(R.id.viewpager_banner);
+        assertEquals(5, banners.getAdapter().getCount());
+        for (int expected : new int[]{1, 2, 3, 4, 0}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(expected, banners.getCurrentItem());
+        }
+
+        // "*" marks a popular playlist and is dropped from its title; the others get a row each
+        LinearLayout rows = (LinearLayout) home.findViewById(R.id.ll_recfyclerviews);
+        String[] titles = {"Popular Playlists", "All Trailers", "Action", "Drama"};
+        assertEquals(titles.length, rows.getChildCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        RecyclerView popular = (RecyclerView) rows.getChildAt(0).findViewById(R.id.recyclerview_item);
+        assertEquals(3, popular.getAdapter().getItemCount());
+        assertEquals("Science Fiction", text(popular, 0, R.id.tv_title));
+        RecyclerView allTrailers = (RecyclerView) rows.getChildAt(1).findViewById(R.id.recyclerview_item);
+        assertEquals(6, allTrailers.getAdapter().getItemCount());
+        assertEquals("Ember Road - Official Trailer", text(allTrailers, 0, R.id.tv_title));
+
+        rows.getChildAt(1).findViewById(R.id.tv_more).performClick();
+        assertOpensPlaylist(activity, "PLtrl-all");
+        popular.getLayoutManager().findViewByPosition(1).performClick();
+        assertOpensPlaylist(activity, "PLtrl-family");
+
+        rows.getChildAt(0).findViewById(R.id.tv_more).performClick();
+        assertEquals(1, activity.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void playlistsPageListsThePopularPlaylists() throws Exception {
+        MainActivity activity = launch();
+        RecyclerView list = (RecyclerView) page(activity, 1).getView().findViewById(R.id.recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Science Fiction", text(list, 0, R.id.tv_show_name));
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        assertOpensPlaylist(activity, "PLtrl-scifi");
+    }
+
+    @Test
+    public void searchRunsOnOpenAndOnTheButtonAndPlaysAResult() throws Exception {
+        MainActivity activity = launch();
+        activity.mViewPager.setCurrentItem(2);
+        settle();
+        View search = page(activity, 2).getView();
+        RecyclerView results = (RecyclerView) search.findViewById(R.id.recyclerview);
+        assertEquals(5, results.getAdapter().getItemCount());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("amber key");
+        search.findViewById(R.id.btn_search).performClick();
+        settle();
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("The Amber Key - MyPlaylist Song (Theme)", text(results, 0, R.id.tv_show_name));
+        results.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals("ytv021", shadowOf(activity).getNextStartedActivity().getStringExtra("video_id"));
+    }
+
+    @Test
+    public void settingsChooseAndShowQualityAndSortOrder() throws Exception {
+        MainActivity activity = launch();
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        assertEquals("Settings", toolbar.getMenu().getItem(0).getTitle().toString());
+        activity.onOptionsItemSelected(toolbar.getMenu().getItem(0));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        PreferenceActivity settings = Robolectric.buildActivity(PreferenceActivity.class, intent).setup().get();
+        TextView quality = (TextView) settings.findViewById(R.id.tv_quality);
+        TextView sortBy = (TextView) settings.findViewById(R.id.tv_sort_by);
+        assertEquals("240-Low quality", quality.getText().toString());
+        assertEquals("Recent", sortBy.getText().toString());
+
+        settings.findViewById(R.id.ll_quality).performClick();
+        choose(5, 4);
+        assertEquals("720-Very High quality", quality.getText().toString());
+        settings.findViewById(R.id.ll_sory_by).performClick();
+        choose(3, 2);
+        assertEquals("Old", sortBy.getText().toString());
+        SessionProvider session = new SessionProvider(settings);
+        assertEquals("720-Very High quality", session.getQuality());
+        assertEquals("Old", session.getSortBy());
+    }
+
+    private static void choose(int choices, int choice) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) dialog.findViewById(R.id.list_view);
+        assertEquals(choices, list.getAdapter().getCount());
+        list.performItemClick(null, choice, choice);
+        assertTrue(!dialog.isShowing());
+    }
+
+    private static void assertOpensPlaylist(MainActivity activity, String id) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(id, ((MyPlaylist) intent.getBundleExtra("bundle").getSerializable("data")).getId());
+    }
+}
