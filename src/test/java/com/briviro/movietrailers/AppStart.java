@@ -6,9 +6,12 @@ import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.briviro.movietrailers.activities.MainActivity;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,8 @@ public class AppStart extends TestSupport {
         if (disclaimer != null && disclaimer.isShowing()) {
             System.out.println("== disclaimer dialog");
             View dialogView = disclaimer.getWindow().getDecorView();
+            WebView webView = (WebView) dialogView.findViewById(R.id.web_view);
+            System.out.println("  " + shadowOf(webView).getLastLoadData().data.replaceAll("<[^>]*>", " "));
             printTexts(dialogView, "  ");
             canvas.translate((decor.getWidth() - dialogView.getWidth()) / 2f, (decor.getHeight() - dialogView.getHeight()) / 2f);
             dialogView.draw(canvas);

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.briviro.movietrailers.DisclaimerDialog;
 import com.briviro.movietrailers.PreferenceActivity;
@@ -46,10 +47,19 @@ public class MainActivity extends BaseActivity {
                 if (position == 0) {
                     return new HomeFragment();
                 } else if (position == 1) {
-                    mPlaylistsFragment = new BaseFragment();
-                    return mPlaylistsFragment;
+                    return new BaseFragment();
                 }
                 return new SearchFragment();
+            }
+
+            // Also called for a page the fragment manager restored, which getItem does not make.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object fragment = super.instantiateItem(container, position);
+                if (position == 1) {
+                    mPlaylistsFragment = (BaseFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
