@@ -39,10 +39,16 @@ public class MainPagesTest extends TestSupport {
         View home = page(activity, 0).getView();
         ViewPager banners = (ViewPager) home.findViewById(R.id.viewpager_banner);
         assertEquals(5, banners.getAdapter().getCount());
-        for (int expected : new int[]{1, 2, 3, 4, 0}) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            assertEquals(expected, banners.getCurrentItem());
-        }
+        assertAdvancesEvery3s(banners, 1, 2, 3, 4, 0);
+
+        // Leaving the home page and coming back rebuilds its view: its banners still advance one
+        // page per 3 s
+        activity.mViewPager.setCurrentItem(2, false);
+        settle();
+        activity.mViewPager.setCurrentItem(0, false);
+        settle();
+        home = page(activity, 0).getView();
+        assertAdvancesEvery3s((ViewPager) home.findViewById(R.id.viewpager_banner), 1, 2, 3);
 
         // "*" marks a popular playlist and is dropped from its title; the others get a row each
         LinearLayout rows = (LinearLayout) home.findViewById(R.id.ll_recfyclerviews);
@@ -117,6 +123,13 @@ public class MainPagesTest extends TestSupport {
         SessionProvider session = new SessionProvider(settings);
         assertEquals("720-Very High quality", session.getQuality());
         assertEquals("Old", session.getSortBy());
+    }
+
+    private static void assertAdvancesEvery3s(ViewPager banners, int... pages) {
+        for (int expected : pages) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(expected, banners.getCurrentItem());
+        }
     }
 
     private static void choose(int choices, int choice) {

@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Stores the banners, finds the views again if the view is not yet set up, shows the banners in
-     * the pager with the indicator under it and starts advancing them.
+     * the pager with the indicator under it and (re)starts the fragment's one loop advancing them.
      */
     void loadViewpagerBanner(GetPlaylistResult list) {
         banners = list;
@@ -81,8 +81,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
         mViewPagerBanner.setAdapter(new BannerAdapter(getActivity(), (List<MyVideo>) (List<?>) banners.list));
         mCirclePageIndicator.setViewPager(mViewPagerBanner);
-        new Handler().postDelayed(bannerRunnable, 3000);
+        bannerHandler.removeCallbacks(bannerRunnable);
+        bannerHandler.postDelayed(bannerRunnable, 3000);
     }
+
+    private final Handler bannerHandler = new Handler();
 
     // Advances the banner pager every 3 seconds, wrapping to the first page.
     Runnable bannerRunnable = new Runnable() {
@@ -95,7 +98,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 mViewPagerBanner.setCurrentItem(0);
             }
-            new Handler().postDelayed(bannerRunnable, 3000);
+            bannerHandler.postDelayed(bannerRunnable, 3000);
         }
     };
 
