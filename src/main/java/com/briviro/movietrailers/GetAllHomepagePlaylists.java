@@ -112,10 +112,9 @@ public class GetAllHomepagePlaylists extends AsyncTask <String,Integer,Integer>{
                     result.getList().add(GetVideo);
                 else
                 {
-                    // Drops the last character, the "*". Example: "Top 10*" becomes "Top 10". A
-                    // title equal to "Banners" never gets here, since only titles ending in "*"
-                    // reach this branch.
-                    if(!GetVideo.getTitle().equalsIgnoreCase("Banners")){
+                    // Drops the last character, the "*". Example: "Top 10*" becomes "Top 10". The
+                    // banner playlist, "Banners*", is left out.
+                    if(!GetVideo.getTitle().equalsIgnoreCase("Banners*")){
                         GetVideo.setTitle(GetVideo.getTitle().substring(0,GetVideo.getTitle().length()-1));
                         result.otherItems.add(GetVideo);}
                 }

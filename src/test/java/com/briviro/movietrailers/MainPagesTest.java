@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 2, 3, 6 and 7: the pages of MainActivity and its settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,28 @@ public class MainPagesTest extends TestSupport {
 
         rows.getChildAt(0).findViewById(R.id.tv_more).performClick();
         assertEquals(1, activity.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void homeLoadsEndingAfterTheActivityIsGoneAreDropped() throws Exception {
+        // The activity is destroyed while its playlists load
+        CountDownLatch release = holdLoads();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        release.countDown();
+        settle();
+
+        // and while the playlists' rows load
+        release = holdLoads();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        release.countDown();
+        release = holdLoads();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        release.countDown();
+        settle();
     }
 
     @Test
@@ -130,6 +155,22 @@ public class MainPagesTest extends TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals(expected, banners.getCurrentItem());
         }
+    }
+
+    /** Holds the loads started from now on until the latch is counted down, once those before have ended. */
+    private static CountDownLatch holdLoads() throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            held.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        held.await();
+        return release;
     }
 
     private static void choose(int choices, int choice) {

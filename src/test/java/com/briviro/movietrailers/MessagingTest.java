@@ -38,6 +38,12 @@ public class MessagingTest extends TestSupport {
 
     @Test
     public void pushMessageNotifiesAndItsTapShowsThePlaylist() throws Exception {
+        // An earlier message's notification, still untapped, is replaced along with its tap
+        Map<String, String> earlier = new HashMap<>();
+        earlier.put("type", "2");
+        earlier.put("id", "x6mt01");
+        earlier.put("title", "Earlier");
+        notify(earlier);
         Map<String, String> data = new HashMap<>();
         data.put("type", "1");
         data.put("id", "PLtrl-action");
@@ -45,6 +51,7 @@ public class MessagingTest extends TestSupport {
         Intent tap = notify(data);
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(1, tap.getIntExtra("type", 0));
+        assertEquals("PLtrl-action", tap.getStringExtra("id"));
         assertEquals("Action", tap.getStringExtra("title"));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();

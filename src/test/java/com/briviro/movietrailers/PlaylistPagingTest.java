@@ -23,8 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.time.Duration;
 
 /** Jobs 4, 8 and 9: a playlist's videos, page by page until the last. */
@@ -51,7 +55,9 @@ public class PlaylistPagingTest extends TestSupport {
     @Test
     public void playlistFragmentPagesInTheSavedSortOrderAndMovesTheToolbar() throws Exception {
         new SessionProvider(RuntimeEnvironment.getApplication()).setSortBy("old");
-        MainActivity activity = pushed(2, "x6mt01");
+        // The fragment the activity's recreation (a rotation) restores builds its list too
+        MainActivity activity = pushed(2, "x6mt01").recreate().get();
+        settle();
         PlaylistFragment fragment = (PlaylistFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerview_products);
         // oldest first; 3561 s shows as 59:21
@@ -60,6 +66,12 @@ public class PlaylistPagingTest extends TestSupport {
         assertEquals("583805 Views", text(list, 0, R.id.tv_price));
 
         View toolbar = activity.findViewById(R.id.toolbar);
+        // A page that fails once, as when the network drops, comes on the next scroll
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), 1)));
+        assertScrollingLoads(list, 12);
+        ProxySelector.setDefault(proxies);
+        list.scrollBy(0, -100);
         assertScrollingLoads(list, 12, 24, 30, 30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(-toolbar.getHeight(), toolbar.getTranslationY(), 0.5);
@@ -70,10 +82,16 @@ public class PlaylistPagingTest extends TestSupport {
 
     @Test
     public void trailersLoadTenThenPagesOfTwentyFiveUntilTheLast() throws Exception {
-        MainActivity activity = pushed(1, "PLtrl-all");
+        MainActivity activity = pushed(1, "PLtrl-all").get();
         TrailersFragment fragment = (TrailersFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerview);
-        assertScrollingLoads(list, 10, 35, 40, 40);
+        assertScrollingLoads(list, 10);
+        // Coming back to the fragment makes its view again: the new list shows what was loaded
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        settle();
+        list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerview);
+        assertScrollingLoads(list, 40, 40);
         assertAdCodeRan();
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,12 +99,12 @@ public class PlaylistPagingTest extends TestSupport {
     }
 
     /** MainActivity as a push message's notification opens it. */
-    static MainActivity pushed(int type, String id) throws InterruptedException {
+    static ActivityController<MainActivity> pushed(int type, String id) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("type", type).putExtra("id", id).putExtra("title", "Pushed");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         settle();
-        return activity;
+        return controller;
     }
 
     /** The list holds each count in turn, scrolling to its end before each next one. */

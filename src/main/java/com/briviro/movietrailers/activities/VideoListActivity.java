@@ -210,9 +210,9 @@ public class VideoListActivity extends AppCompatActivity {
         gba.setResponseListener(new GetBannersAsync.GetPlaylistResultListener() {
             @Override
             public void OnSuccess(GetPlaylistResult response) {
-               // Size of the page just received, used as the lowest index at which a native ad may
-               // be inserted.
-               final int min= response.list.size();
+               // Size of the list before the page just received, the page's first index, used as
+               // the lowest index at which a native ad may be inserted.
+               final int min= result.size();
                 addHomeRecyclerView(response.list);
 
                 if(result.size()>6){
@@ -220,14 +220,13 @@ public class VideoListActivity extends AppCompatActivity {
                         @Override
                         public void onAdLoad(Ad ad) {
                             // Picks an index from min to the last position inclusive, e.g. min 25
-                            // and 40 items gives an index in 25..39.
+                            // and 50 items gives an index in 25..49.
                             int index=getRandomPosition(result.size()-1,min);
                             if(result.size()>6){
 
-                                // Position 5 is checked for an ad before inserting; the ad is
-                                // inserted at a random index, so this check does not track ads
-                                // placed elsewhere.
-                                Object ad1=result.get(5);
+                                // The chosen position is checked for an ad before inserting, so
+                                // an ad placed in an earlier page keeps no later page from its own.
+                                Object ad1=result.get(index);
 
                                 if(!(ad1 instanceof com.facebook.ads.Ad)){
 

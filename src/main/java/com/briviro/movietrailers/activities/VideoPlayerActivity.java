@@ -211,6 +211,7 @@ public class VideoPlayerActivity extends Activity {
 	//SAVE CURRENT POSITION
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The view stays null until a url has been loaded, so nothing is saved before that.
 		if (mVideoView != null) {
 			outState.putInt("pos", mVideoView.getCurrentPosition());

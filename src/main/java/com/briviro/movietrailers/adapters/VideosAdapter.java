@@ -62,9 +62,10 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
         if (pos.getId() == null) {
 
             // Google Mobile Ads
-            if (!pos.HasLoadedAd) {
+            // Once per holder, so a slot bound to another recycled holder gets its ad too.
+            if (!holder.HasLoadedAd) {
                 getNativeAdVide(holder.nativeAdView, holder.ad_native_content, holder.TestAd);
-                pos.HasLoadedAd = true;
+                holder.HasLoadedAd = true;
             }
 
         } else {
@@ -140,6 +141,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
         private NativeAppInstallAdView nativeAdView;
         private NativeContentAdView ad_native_content;
         NativeExpressAdView TestAd;
+        boolean HasLoadedAd;
 
         /**
          * Views missing from the inflated layout come back null, so a holder fills only the fields

@@ -136,11 +136,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             recyclerView.setLayoutManager(layoutManagerProducts);
 
             GetBannersAsync getBannersAsync = new GetBannersAsync(getActivity());
-            // The row's list shows the playlist's videos; a failure leaves it empty.
+            // The row's list shows the playlist's videos; a failure leaves it empty, and a response
+            // that arrives after the fragment has detached is dropped.
             getBannersAsync.setResponseListener(new GetBannersAsync.GetPlaylistResultListener() {
                 @Override
                 public void OnSuccess(GetPlaylistResult objectResult) {
-                    recyclerView.setAdapter(new HorizontalVideosAdapter((List<MyVideo>) (List<?>) objectResult.list, getActivity()));
+                    if (getActivity() != null)
+                        recyclerView.setAdapter(new HorizontalVideosAdapter((List<MyVideo>) (List<?>) objectResult.list, getActivity()));
                 }
 
                 @Override
@@ -226,9 +228,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     void getHomePagePlaylists() {
         GetAllHomepagePlaylists getAllHomepagePlaylists = new GetAllHomepagePlaylists(getActivity(), "", 0);
         getAllHomepagePlaylists.setResponseListener(new GetAllHomepagePlaylists.GetCompayMasterResult() {
-            // getActivity() may be null if the response arrives after the fragment has detached.
+            // A response that arrives after the fragment has detached, with no activity, is dropped.
             @Override
             public void OnSuccess(GetVideosResult objectResult) {
+                if (getActivity() == null)
+                    return;
 
                 //For Other Items
                 if (objectResult.otherItems != null)

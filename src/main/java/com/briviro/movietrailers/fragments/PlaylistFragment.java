@@ -69,9 +69,10 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         // Inflate the layout for this fragment
         setTitle(title);
         ((MainActivity) getActivity()).resetTranslation();
-        // The view is built and the first page requested only once per instance; later calls
-        // return the kept mView, so the list and page count survive a back-stack return.
-        if (!hasAlreadyLoaded && savedInstanceState == null) {
+        // The view is built and the first page requested only once per instance, also for an
+        // instance restored with saved state; later calls return the kept mView, so the list and
+        // page count survive a back-stack return.
+        if (!hasAlreadyLoaded) {
             mView = inflater.inflate(R.layout.fragment_products, container, false);
             mContext = getActivity();
             initUi(mView);
@@ -115,11 +116,11 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Exception Error) {
                 hideProgress();
-                // Clearing the flag on failure lets the next downward scroll retry the request;
-                // PageNo has already advanced, so that retry asks for the page after the failed
-                // one.
+                // Clearing the flag and stepping PageNo back on failure lets the next downward
+                // scroll retry the failed page.
                 isProductsLoading = false;
-                Log.d(getString(R.string.app_name), Error.getMessage());
+                PageNo--;
+                Log.d(getString(R.string.app_name), String.valueOf(Error.getMessage()));
                 Toast.makeText(getActivity(), "Can't process your request now! Please try again later", Toast.LENGTH_SHORT).show();
 
             }

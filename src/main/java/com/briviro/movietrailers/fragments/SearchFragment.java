@@ -1,5 +1,6 @@
 package com.briviro.movietrailers.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -80,8 +81,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     public void onError(Exception Error) {
                     }
                 });
-        // Only spaces are percent-encoded; other reserved characters go into the URL as typed.
-        String search = etSearch.getText().toString().replace(" ", "%20");
+        // The typed text is percent-encoded, spaces as %20, so reserved characters stay in the query.
+        String search = Uri.encode(etSearch.getText().toString());
         // The check is case-sensitive against "song" while the appended text uses "Song", so the
         // suffix is appended to every search that does not end in the lowercase form.
         if (!search.endsWith("MyPlaylist song")) {

@@ -76,9 +76,10 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
         try {
             // Retrieve the items and initialize the adapter
             listWithAd.addAll(result.list);
-            // The adapter and layout manager are created on the first page only; later pages just
+            // The adapter and layout manager are created on the first page a view gets (a view made
+            // again on a back-stack return gets them with every item loaded); later pages just
             // refresh the existing adapter.
-            if (adapter == null) {
+            if (mRecyclerView.getAdapter() == null) {
                 lm = new GridLayoutManager(getActivity(), 1);
                 lm.setOrientation(LinearLayoutManager.VERTICAL);
                 mRecyclerView.setLayoutManager(lm);
@@ -147,8 +148,8 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
                                     // index, e.g. oldItemCount 10 and size 20 gives 10 to 19.
                                     int pos = getRandomPosition(listWithAd.size() - 1, oldItemCount);
                                     // Re-checked because the ad arrives later; no ad is inserted
-                                    // if position 5 already holds one.
-                                    if (listWithAd.size() > 6 && !(listWithAd.get(5) instanceof Ad)) {
+                                    // if the chosen position already holds one.
+                                    if (listWithAd.size() > 6 && !(listWithAd.get(pos) instanceof Ad)) {
                                         listWithAd.add(pos, adloaded);
                                         adapter.notifyDataSetChanged();
                                     }

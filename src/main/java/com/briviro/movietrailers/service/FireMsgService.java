@@ -50,8 +50,9 @@ public class FireMsgService extends FirebaseMessagingService {
         intent.putExtra("type",type);
         intent.putExtra("id",_id);
         intent.putExtra("title",title);
-        // created after the extras are set so the pending intent carries them
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1410, intent, PendingIntent.FLAG_ONE_SHOT);
+        // created after the extras are set so the pending intent carries them; an earlier message's
+        // pending intent, still unsent, takes this message's extras
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1410, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
