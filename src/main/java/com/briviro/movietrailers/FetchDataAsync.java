@@ -17,7 +17,7 @@ import java.net.URL;
  * position and image view are passed back unchanged to the listener.
  */
 public class FetchDataAsync extends AsyncTask<Void, Integer, Integer> {
-    private GetCompayMasterResult listener = null;
+    private FetchDataListener listener = null;
     private Context context;
     private MyPlaylist video;
     private ImageView imageview;
@@ -125,11 +125,11 @@ protected void onPostExecute(Integer result) {
     }
 }
 
-public void setResponseListener(GetCompayMasterResult listener) {
+public void setResponseListener(FetchDataListener listener) {
     this.listener = listener;
 }
 
-public interface GetCompayMasterResult {
+public interface FetchDataListener {
     void OnSuccess(MyPlaylist video, int position, ImageView imageview);
 
     void onError(Exception e,int position);

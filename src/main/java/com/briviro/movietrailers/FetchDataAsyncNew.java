@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * URL.
  */
 public class FetchDataAsyncNew extends AsyncTask<Void, Integer, Integer> {
-    private GetCompayMasterResult listener = null;
+    private FetchDataListener listener = null;
     private Context context;
     private MyPlaylist video;
     private ImageView imageview;
@@ -129,11 +129,11 @@ public class FetchDataAsyncNew extends AsyncTask<Void, Integer, Integer> {
         }
     }
 
-    public void setResponseListener(GetCompayMasterResult listener) {
+    public void setResponseListener(FetchDataListener listener) {
         this.listener = listener;
     }
 
-    public interface GetCompayMasterResult {
+    public interface FetchDataListener {
         void OnSuccess(MyPlaylist video, int position, ImageView imageview);
 
         void onError(Exception e,int position);

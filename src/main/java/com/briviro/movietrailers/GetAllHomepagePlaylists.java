@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class GetAllHomepagePlaylists extends AsyncTask <String,Integer,Integer>{
 
-    private GetCompayMasterResult listener = null;
+    private GetVideosResultListener listener = null;
     private Context context;
     private Exception e;
     int PageNo;
@@ -158,12 +158,12 @@ public class GetAllHomepagePlaylists extends AsyncTask <String,Integer,Integer>{
 
 
 
-    public void setResponseListener(GetCompayMasterResult listener) {
+    public void setResponseListener(GetVideosResultListener listener) {
         this.listener = listener;
     }
 
 
-    public interface GetCompayMasterResult {
+    public interface GetVideosResultListener {
         void OnSuccess(GetVideosResult result);
 
         void onError(Exception e);

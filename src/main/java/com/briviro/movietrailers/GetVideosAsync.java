@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Loads one page of up to 12 videos from a playlist, using the sort order saved in
- * SessionProvider. It reports to a GetCompayMasterResult listener on the UI thread.
+ * SessionProvider. It reports to a GetVideosResultListener listener on the UI thread.
  */
 public class GetVideosAsync extends AsyncTask<Void, Integer, Integer> {
     static final String COOKIES_HEADER = "Set-Cookie";
@@ -40,7 +40,7 @@ public class GetVideosAsync extends AsyncTask<Void, Integer, Integer> {
     GetVideosResult result;
     int PageNo;
     private Context context;
-    private GetCompayMasterResult listener = null;
+    private GetVideosResultListener listener = null;
     private Exception e;
 
     public GetVideosAsync(Context context, String id, int PageNo) {
@@ -162,7 +162,7 @@ public class GetVideosAsync extends AsyncTask<Void, Integer, Integer> {
         }
     }
 
-    public void setResponseListener(GetCompayMasterResult listener) {
+    public void setResponseListener(GetVideosResultListener listener) {
         this.listener = listener;
     }
 
@@ -196,7 +196,7 @@ public class GetVideosAsync extends AsyncTask<Void, Integer, Integer> {
         connection.disconnect();
     }
 
-    public static interface GetCompayMasterResult {
+    public static interface GetVideosResultListener {
         public void OnSuccess(GetVideosResult result);
 
         public void onError(Exception e);

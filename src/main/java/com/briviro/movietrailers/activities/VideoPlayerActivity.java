@@ -70,7 +70,7 @@ public class VideoPlayerActivity extends Activity {
 			final FetchDataAsyncNew gca=new FetchDataAsyncNew(VideoPlayerActivity.this,data,null,0);
 			data.setIs_loading(true);
 
-			gca.setResponseListener(new FetchDataAsyncNew.GetCompayMasterResult() {
+			gca.setResponseListener(new FetchDataAsyncNew.FetchDataListener() {
 				@Override
 				public void OnSuccess(MyPlaylist st, int is_loading, ImageView img) {
 					try{

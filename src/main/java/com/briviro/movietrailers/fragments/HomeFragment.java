@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     void getHomePagePlaylists() {
         GetAllHomepagePlaylists getAllHomepagePlaylists = new GetAllHomepagePlaylists(getActivity(), "", 0);
-        getAllHomepagePlaylists.setResponseListener(new GetAllHomepagePlaylists.GetCompayMasterResult() {
+        getAllHomepagePlaylists.setResponseListener(new GetAllHomepagePlaylists.GetVideosResultListener() {
             // A response that arrives after the fragment has detached, with no activity, is dropped.
             @Override
             public void OnSuccess(GetVideosResult objectResult) {

@@ -97,7 +97,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         showProgress();
         GetVideosAsync asyncTask = new GetVideosAsync(getActivity(), id, PageNo);
 
-        asyncTask.setResponseListener(new GetVideosAsync.GetCompayMasterResult() {
+        asyncTask.setResponseListener(new GetVideosAsync.GetVideosResultListener() {
             @Override
             public void OnSuccess(GetVideosResult result) {
                 hideProgress();
