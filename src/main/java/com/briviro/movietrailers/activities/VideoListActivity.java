@@ -52,7 +52,7 @@ public class VideoListActivity extends AppCompatActivity {
     int oldY=0;
     boolean isFirstScroll=true;
 
-    boolean isProductsLoading=false;
+    boolean isLoading=false;
     String NextPageToken="";
     /**
      * Shared with the adapter, so every page and native ad is added here and the adapter only gets
@@ -86,7 +86,7 @@ public class VideoListActivity extends AppCompatActivity {
         // throws.
         getSupportActionBar().setTitle(video.getTitle());
 
-        getAllTvShows();
+        loadNextPage();
     }
 
     void initView(){
@@ -115,7 +115,7 @@ public class VideoListActivity extends AppCompatActivity {
                         pastvisibleItems = lm.findFirstVisibleItemPosition();
 
                         // load the next page when close to the end of the list
-                        if (!isProductsLoading) {
+                        if (!isLoading) {
                             if (hasMoreItems) {
                                 // Fetches the next page once the last visible row is within five
                                 // items of the end, e.g. 8 visible from position 12 of 25 items
@@ -123,8 +123,8 @@ public class VideoListActivity extends AppCompatActivity {
                                 if ((visibleitemscount + pastvisibleItems) >= totalitemcount - 5) {
                                     // Set before the request so further scroll events cannot start
                                     // a second fetch for the same page; both callbacks clear it.
-                                    isProductsLoading = true;
-                                    getAllTvShows();
+                                    isLoading = true;
+                                    loadNextPage();
                                 }
                             }
                         }
@@ -171,7 +171,7 @@ public class VideoListActivity extends AppCompatActivity {
 
 
 
-    void addHomeRecyclerView(List<Object> list){
+    void addPage(List<Object> list){
 
 
         try{
@@ -205,7 +205,7 @@ public class VideoListActivity extends AppCompatActivity {
      * is loaded yet, so the first page is never requested twice and paging stops when no token
      * comes back.
      */
-    void getAllTvShows(){
+    void loadNextPage(){
         GetBannersAsync gba=new GetBannersAsync(this);
         gba.setResponseListener(new GetBannersAsync.GetPlaylistResultListener() {
             @Override
@@ -213,7 +213,7 @@ public class VideoListActivity extends AppCompatActivity {
                // Size of the list before the page just received, the page's first index, used as
                // the lowest index at which a native ad may be inserted.
                final int min= result.size();
-                addHomeRecyclerView(response.list);
+                addPage(response.list);
 
                 if(result.size()>6){
                     loadNativeAd(new onAdLoadInterface() {
@@ -242,14 +242,14 @@ public class VideoListActivity extends AppCompatActivity {
 
                 NextPageToken=response.nextPageToken;
 
-                    isProductsLoading=false;
+                    isLoading=false;
 
             }
 
             @Override
             public void onError(Exception ex) {
 
-                isProductsLoading=false;
+                isLoading=false;
 
             }
         });

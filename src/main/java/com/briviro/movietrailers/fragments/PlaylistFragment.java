@@ -36,7 +36,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
     String id;
 
 
-    private ArrayList<MyPlaylist> lstStoreMaster;
+    private ArrayList<MyPlaylist> videos;
 
     private View mView;
     private CircleProgressBar mProgressBar;
@@ -45,7 +45,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
     private VideosAdapter mAdapter;
     private Context mContext;
     private int visibleitemscount, totalitemcount, pastvisibleItems;
-    private Boolean isProductsLoading = false;
+    private Boolean isLoading = false;
     boolean hasAlreadyLoaded = false;
     private int PageNo = 0;
     private boolean hasMoreItems = true;
@@ -76,7 +76,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
             mView = inflater.inflate(R.layout.fragment_products, container, false);
             mContext = getActivity();
             initUi(mView);
-            loadForTest();
+            loadNextPage();
             hasAlreadyLoaded = true;
         }
         return mView;
@@ -90,7 +90,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
     }
 
 
-    void loadForTest() {
+    void loadNextPage() {
         // PageNo is bumped before the request, so the first call asks for page 1 and each
         // scroll-triggered call asks for the next page.
         PageNo++;
@@ -103,14 +103,14 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
                 hideProgress();
                 // Page 1 replaces the list, which lets onActivityResult reload from the start
                 // without duplicating items.
-                if (PageNo == 1 && lstStoreMaster != null) {
-                    lstStoreMaster.clear();
+                if (PageNo == 1 && videos != null) {
+                    videos.clear();
                 }
                 for (int i = 0; i < result.getList().size(); i++) {
-                    lstStoreMaster.add(result.getList().get(i));
+                    videos.add(result.getList().get(i));
                 }
                 mAdapter.notifyDataSetChanged();
-                loadProducts(result);
+                onPageLoaded(result);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
                 hideProgress();
                 // Clearing the flag and stepping PageNo back on failure lets the next downward
                 // scroll retry the failed page.
-                isProductsLoading = false;
+                isLoading = false;
                 PageNo--;
                 Log.d(getString(R.string.app_name), String.valueOf(Error.getMessage()));
                 Toast.makeText(getActivity(), "Can't process your request now! Please try again later", Toast.LENGTH_SHORT).show();
@@ -134,7 +134,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         try {
-            lstStoreMaster = new ArrayList<>();
+            videos = new ArrayList<>();
             mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_products);
             lm = new GridLayoutManager(getActivity(), 1);
             mRecyclerView.setLayoutManager(lm);
@@ -165,14 +165,14 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
                             visibleitemscount = lm.getChildCount();
                             totalitemcount = lm.getItemCount();
                             pastvisibleItems = lm.findFirstVisibleItemPosition();
-                            if (!isProductsLoading) {
+                            if (!isLoading) {
                                 // Prefetches when the last visible row is within five of the end,
                                 // e.g. 4 visible from position 11 with 20 items gives 15 >= 15.
                                 if (hasMoreItems && (visibleitemscount + pastvisibleItems) >= totalitemcount - 5) {
                                     // Set before the request so further scroll events cannot start
                                     // a second load for the same page.
-                                    isProductsLoading = true;
-                                    loadForTest();
+                                    isLoading = true;
+                                    loadNextPage();
                                 }
                             }
                         } catch (Exception e) {
@@ -183,7 +183,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
                 }
 
             });
-            mAdapter = new VideosAdapter(lstStoreMaster, mContext);
+            mAdapter = new VideosAdapter(videos, mContext);
             mRecyclerView.setAdapter(mAdapter);
 
         } catch (Exception Ex) {
@@ -195,7 +195,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
     boolean isFirstScroll = true;
     int TotalItems;
 
-    private void loadProducts(GetVideosResult result) {
+    private void onPageLoaded(GetVideosResult result) {
         try {
             // Any has_more text other than "true", ignoring case, stops further paging.
             hasMoreItems = Boolean.parseBoolean(result.getHas_more());
@@ -203,10 +203,10 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
             // The total is shown on a second line under the playlist title.
             String Title = title + "\n" + TotalItems + " Items";
             setTitle("" + Title);
-            isProductsLoading = false;
+            isLoading = false;
         } catch (Exception Ex) {
             ErrorUtils.HandleError(Ex);
-            isProductsLoading = false;
+            isLoading = false;
             FirebaseCrash.report(Ex);
         }
     }
@@ -232,8 +232,8 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
             // and refills the list.
             hasMoreItems = true;
             PageNo = 0;
-            isProductsLoading = false;
-            loadForTest();
+            isLoading = false;
+            loadNextPage();
         } catch (Exception Ex) {
             ErrorUtils.HandleError(Ex);
             FirebaseCrash.report(Ex);

@@ -51,7 +51,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
 
-    void addHomeRecyclerView(GetPlaylistResult result) {
+    void showResults(GetPlaylistResult result) {
         try {
             LinearLayoutManager lm = new LinearLayoutManager(getActivity());
             lm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -73,7 +73,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 new GetBannersAsync.GetPlaylistResultListener() {
                     @Override
                     public void OnSuccess(GetPlaylistResult result) {
-                        addHomeRecyclerView(result);
+                        showResults(result);
                     }
 
                     // Failures are ignored, so the list keeps its previous contents.

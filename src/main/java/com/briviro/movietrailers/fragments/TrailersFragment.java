@@ -40,7 +40,7 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
     private LinearLayoutManager lm;
     private int visibleitemscount, totalitemcount, pastvisibleItems;
     String NextPageToken = "";
-    boolean isProductsLoading = false;
+    boolean isLoading = false;
     boolean hasMoreItems = true;
 
 
@@ -58,7 +58,7 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
         // Inflate the layout for this fragment
         mView = inflater.inflate(R.layout.fragment_tv_shows, container, false);
         initView();
-        getAllTvShows();
+        loadNextPage();
         return mView;
     }
 
@@ -72,7 +72,7 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
      */
     final ArrayList<Object> listWithAd = new ArrayList<>();
 
-    public void addHomeRecyclerView(GetPlaylistResult result) {
+    public void addPage(GetPlaylistResult result) {
         try {
             // Retrieve the items and initialize the adapter
             listWithAd.addAll(result.list);
@@ -90,7 +90,7 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
                 adapter.notifyDataSetChanged();
             }
             // A scroll listener is added on every page, so several listeners can fire per scroll;
-            // isProductsLoading keeps them from starting parallel loads.
+            // isLoading keeps them from starting parallel loads.
             mRecyclerView.addOnScrollListener(new HidingScrollListener(getActivity()) {
                 @Override
                 public void onMoved(int distance) {
@@ -104,12 +104,12 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
                             totalitemcount = lm.getItemCount();
                             pastvisibleItems = lm.findFirstVisibleItemPosition();
 
-                            if (!isProductsLoading) {
+                            if (!isLoading) {
                                 // Prefetches once the last visible row is within five of the list
                                 // end.
                                 if (hasMoreItems && (visibleitemscount + pastvisibleItems) >= totalitemcount - 5) {
-                                    isProductsLoading = true;
-                                    getAllTvShows();
+                                    isLoading = true;
+                                    loadNextPage();
 
                                 }
                             }
@@ -127,7 +127,7 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    void getAllTvShows() {
+    void loadNextPage() {
         GetBannersAsync getBannersAsync = new GetBannersAsync(getActivity());
         getBannersAsync.setResponseListener(
                 new GetBannersAsync.GetPlaylistResultListener() {
@@ -137,7 +137,7 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
                         // lands among the newest items.
                         final int oldItemCount = listWithAd.size();
                         mView.findViewById(R.id.pb_products).setVisibility(View.GONE);
-                        addHomeRecyclerView(result);
+                        addPage(result);
                         // Ads are only requested once the list has more than six entries.
                         if (listWithAd.size() > 6) {
 
@@ -157,7 +157,7 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
                             });
 
                         }
-                        isProductsLoading = false;
+                        isLoading = false;
                         // The token stored here drives the next request; none back means the last
                         // page has come, so paging stops.
                         NextPageToken = result.nextPageToken;
@@ -166,7 +166,7 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void onError(Exception Error) {
-                        isProductsLoading = false;
+                        isLoading = false;
                         mView.findViewById(R.id.pb_products).setVisibility(View.GONE);
                     }
                 });
