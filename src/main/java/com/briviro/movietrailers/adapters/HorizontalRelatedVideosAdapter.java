@@ -37,7 +37,7 @@ import java.util.List;
 public class HorizontalRelatedVideosAdapter extends RecyclerView.Adapter<HorizontalRelatedVideosAdapter.ViewHolder> {
 
     private Context mContext;
-    private List<MyVideo> lstProducts;
+    private List<MyVideo> items;
     private LayoutInflater mInflater;
 
     VideoClickListener mVideoClickListener;
@@ -52,7 +52,7 @@ public class HorizontalRelatedVideosAdapter extends RecyclerView.Adapter<Horizon
     // the int argument is not used
     public HorizontalRelatedVideosAdapter(List<MyVideo> items, Context ctx, int type) {
         mInflater = LayoutInflater.from(ctx);
-        lstProducts = items;
+        this.items = items;
         mContext = ctx;
         mVideoClickListener=new VideoClickListener();
     }
@@ -68,13 +68,13 @@ public class HorizontalRelatedVideosAdapter extends RecyclerView.Adapter<Horizon
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
 
-        MyVideo currentItem = lstProducts.get(i);
+        MyVideo currentItem = items.get(i);
         viewHolder.tvName.setText(currentItem.name);
         Picasso.with(mContext).load(currentItem.image).into(viewHolder.imgProduct);
 
         // The tag carries the bound item so the click handler always plays what the recycled card
         // currently shows.
-        viewHolder.mCardView.setTag(lstProducts.get(i));
+        viewHolder.mCardView.setTag(items.get(i));
         viewHolder.mCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class HorizontalRelatedVideosAdapter extends RecyclerView.Adapter<Horizon
 
     @Override
     public int getItemCount() {
-        return lstProducts.size();
+        return items.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -102,7 +102,7 @@ public class HorizontalRelatedVideosAdapter extends RecyclerView.Adapter<Horizon
         private TextView tvName, tvSubtitle, tvDuration, tvDiscount, tvPrice;
         private ImageView imgProduct;
         private RelativeLayout mainLayout;
-        NativeExpressAdView TestAd;
+        NativeExpressAdView expressAdView;
         private NativeAppInstallAdView nativeAdView;
         private NativeContentAdView ad_native_content;
         CardView mCardView;
@@ -121,7 +121,7 @@ public class HorizontalRelatedVideosAdapter extends RecyclerView.Adapter<Horizon
             nativeAdView =  itemView.findViewById(R.id.ad_native);
             ad_native_content = itemView.findViewById(R.id.ad_native_content);
             mainLayout = itemView.findViewById(R.id.rl_main);
-            TestAd = itemView.findViewById(R.id.adView);
+            expressAdView = itemView.findViewById(R.id.adView);
             mCardView = itemView.findViewById(R.id.card_video);
 
 
@@ -146,21 +146,21 @@ public class HorizontalRelatedVideosAdapter extends RecyclerView.Adapter<Horizon
 
     }
 
-    private void getNativeAdVide(NativeAppInstallAdView nativeAdView, NativeContentAdView ad_native_content, final NativeExpressAdView mExpressAd) {
+    private void loadExpressAd(NativeAppInstallAdView nativeAdView, NativeContentAdView ad_native_content, final NativeExpressAdView expressAdView) {
 
         // Create ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad.
-        mExpressAd.loadAd(adRequest);
+        expressAdView.loadAd(adRequest);
 
     // The express ad becomes visible only once loading succeeds; on failure it keeps whatever
     // visibility it had.
-    mExpressAd.setAdListener(new AdListener() {
+    expressAdView.setAdListener(new AdListener() {
         @Override
         public void onAdLoaded() {
             super.onAdLoaded();
-            mExpressAd.setVisibility(View.VISIBLE);
+            expressAdView.setVisibility(View.VISIBLE);
 
         }
     });
@@ -282,11 +282,11 @@ public class HorizontalRelatedVideosAdapter extends RecyclerView.Adapter<Horizon
     public String getDuration(double durationInSecond) throws Exception{
         int totalSecond = (int) (long) durationInSecond;
         totalSecond=totalSecond%3600;
-        int minuteFirstAll = totalSecond/60;
-        int secondAll = totalSecond - minuteFirstAll*60;
+        int minutes = totalSecond/60;
+        int seconds = totalSecond - minutes*60;
         // Pads single-digit seconds, so 65 gives 1:05 rather than 1:5.
-        if(secondAll<10) return (minuteFirstAll + ":"+"0"+secondAll);
-        return (minuteFirstAll + ":"+String.valueOf(secondAll));
+        if(seconds<10) return (minutes + ":"+"0"+seconds);
+        return (minutes + ":"+String.valueOf(seconds));
     }
 
 }

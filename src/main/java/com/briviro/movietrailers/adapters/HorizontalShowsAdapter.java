@@ -32,28 +32,28 @@ import java.util.List;
  */
 public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShowsAdapter.ViewHolder> {
 
-    private List<MyPlaylist> lstProducts;
+    private List<MyPlaylist> items;
     private LayoutInflater mInflater;
     private Context mContext;
     PlaylistClickListener mPlaylistClickListener;
 
     /**
      * Instantiates a new adapter.
-     * @param lstProducts the playlist list
+     * @param items the playlist list
      * @param mContext the context
      */
-    public HorizontalShowsAdapter(List<MyPlaylist> lstProducts, Context mContext) {
-        this(lstProducts, mContext, 0);
+    public HorizontalShowsAdapter(List<MyPlaylist> items, Context mContext) {
+        this(items, mContext, 0);
     }
 
     /**
      * Instantiates a new adapter.
-     * @param lstProducts the playlist list
+     * @param items the playlist list
      * @param mContext the context
      * @param gridColumns unused
      */
-    public HorizontalShowsAdapter(List<MyPlaylist> lstProducts, Context mContext, int gridColumns) {
-        this.lstProducts = lstProducts;
+    public HorizontalShowsAdapter(List<MyPlaylist> items, Context mContext, int gridColumns) {
+        this.items = items;
         this.mContext = mContext;
         mInflater = LayoutInflater.from(mContext);
         mPlaylistClickListener = new PlaylistClickListener();
@@ -64,7 +64,7 @@ public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShows
 
         // Caps the row at seven cards, so list entries past index 6 are never bound. An empty list
         // gives zero items, and a null list throws here.
-        return lstProducts.size() > 7 ? 7 : lstProducts.size();
+        return items.size() > 7 ? 7 : items.size();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShows
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The position is always below getItemCount, so it never reaches past the seventh playlist
         // even when the list is longer.
-        MyPlaylist playlist = lstProducts.get(position);
+        MyPlaylist playlist = items.get(position);
         holder.tvName.setText(playlist.getTitle());
         // Picasso loads asynchronously into the recycled ImageView and replaces any earlier
         // request for that view, so a reused card does not keep an old thumbnail.
@@ -114,15 +114,15 @@ public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShows
         mainLayout.setLayoutParams(layoutParams);
     }
 
-    private void getNativeAdVide(NativeAppInstallAdView adView, NativeContentAdView contentAdView, final NativeExpressAdView mExpressAd) {
+    private void loadExpressAd(NativeAppInstallAdView adView, NativeContentAdView contentAdView, final NativeExpressAdView expressAdView) {
         // The request is started before the listener is attached. The listener only makes the
         // express ad visible once it loads.
-        mExpressAd.loadAd(new AdRequest.Builder().build());
-        mExpressAd.setAdListener(new AdListener() {
+        expressAdView.loadAd(new AdRequest.Builder().build());
+        expressAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                mExpressAd.setVisibility(View.VISIBLE);
+                expressAdView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -238,21 +238,21 @@ public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShows
      * "2:05".
      */
     public String getDuration(double duration) throws Exception {
-        int lDuration = (int) (long) duration;
+        int seconds = (int) (long) duration;
         String time = "";
 
-        int minutes = lDuration / 3600;
-        lDuration = lDuration - minutes * 3600;
+        int hours = seconds / 3600;
+        seconds = seconds - hours * 3600;
 
-        int second = lDuration / 60;
-        lDuration = lDuration - second * 60;
+        int minutes = seconds / 60;
+        seconds = seconds - minutes * 60;
 
 
         // Pads single-digit seconds so 65 gives "1:05" rather than "1:5".
-        if (lDuration < 10) {
-            time = second + ":0" + lDuration;
+        if (seconds < 10) {
+            time = minutes + ":0" + seconds;
         } else {
-            time = second + ":" + lDuration;
+            time = minutes + ":" + seconds;
         }
 
 
@@ -270,7 +270,7 @@ public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShows
          */
         private TextView tvName, tvSubtitle, tvDuration, tvDiscount, tvPrice;
         private ImageView imgProduct;
-        NativeExpressAdView TestAd;
+        NativeExpressAdView expressAdView;
         private NativeAppInstallAdView nativeAdView;
         private NativeContentAdView ad_native_content;
         private RelativeLayout mainLayout;
@@ -291,7 +291,7 @@ public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShows
             nativeAdView = (NativeAppInstallAdView)itemView.findViewById(R.id.ad_native);
             ad_native_content = (NativeContentAdView) itemView.findViewById(R.id.ad_native_content);
             mainLayout = (RelativeLayout)itemView.findViewById(R.id.rl_main);
-            TestAd = (NativeExpressAdView)itemView.findViewById(R.id.adView);
+            expressAdView = (NativeExpressAdView)itemView.findViewById(R.id.adView);
             // Clicks and the playlist tag are bound to this card, so the layout must contain
             // card_show.
             mCardView = (CardView)itemView.findViewById(R.id.card_show);

@@ -32,28 +32,28 @@ import java.util.List;
  */
 public class HorizontalVideosAdapter extends RecyclerView.Adapter<HorizontalVideosAdapter.ViewHolder> {
 
-    private List<MyVideo> lstProducts;
+    private List<MyVideo> items;
     private LayoutInflater mInflater;
     private Context mContext;
     VideoClickListener mVideoClickListener;
 
     /**
      * Instantiates a new adapter.
-     * @param lstProducts the video list
+     * @param items the video list
      * @param mContext the context
      */
-    public HorizontalVideosAdapter(List<MyVideo> lstProducts, Context mContext) {
-        this(lstProducts, mContext, 0);
+    public HorizontalVideosAdapter(List<MyVideo> items, Context mContext) {
+        this(items, mContext, 0);
     }
 
     /**
      * Instantiates a new adapter.
-     * @param lstProducts the video list
+     * @param items the video list
      * @param mContext the context
      * @param gridColumns unused
      */
-    public HorizontalVideosAdapter(List<MyVideo> lstProducts, Context mContext, int gridColumns) {
-        this.lstProducts = lstProducts;
+    public HorizontalVideosAdapter(List<MyVideo> items, Context mContext, int gridColumns) {
+        this.items = items;
         this.mContext = mContext;
         mInflater = LayoutInflater.from(mContext);
         mVideoClickListener = new VideoClickListener();
@@ -64,7 +64,7 @@ public class HorizontalVideosAdapter extends RecyclerView.Adapter<HorizontalVide
 
         // Unlike the playlist row there is no cap, so every video in the list gets a card. A null
         // list throws here.
-        return lstProducts.size();
+        return items.size();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class HorizontalVideosAdapter extends RecyclerView.Adapter<HorizontalVide
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // The position is always below the list size reported by getItemCount.
-        MyVideo myVideo = lstProducts.get(position);
+        MyVideo myVideo = items.get(position);
         holder.tvName.setText(myVideo.name);
         // Picasso loads asynchronously and replaces any earlier request on a recycled ImageView.
         Picasso.with(mContext).load(myVideo.image).into(holder.imgProduct);
@@ -111,15 +111,15 @@ public class HorizontalVideosAdapter extends RecyclerView.Adapter<HorizontalVide
         mainLayout.setLayoutParams(layoutParams);
     }
 
-    private void getNativeAdVide(NativeAppInstallAdView adView, NativeContentAdView contentAdView, final NativeExpressAdView mExpressAd) {
+    private void loadExpressAd(NativeAppInstallAdView adView, NativeContentAdView contentAdView, final NativeExpressAdView expressAdView) {
         // Loading starts before the listener is set. The listener only reveals the view once the
         // ad loads.
-        mExpressAd.loadAd(new AdRequest.Builder().build());
-        mExpressAd.setAdListener(new AdListener() {
+        expressAdView.loadAd(new AdRequest.Builder().build());
+        expressAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                mExpressAd.setVisibility(View.VISIBLE);
+                expressAdView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -229,21 +229,21 @@ public class HorizontalVideosAdapter extends RecyclerView.Adapter<HorizontalVide
      * first. For example, 125.7 gives "2:05", and 3725 also gives "2:05".
      */
     public String getDuration(double duration) throws Exception {
-        int lDuration = (int) (long) duration;
+        int seconds = (int) (long) duration;
         String time = "";
 
-        int minutes = lDuration / 3600;
-        lDuration = lDuration - minutes * 3600;
+        int hours = seconds / 3600;
+        seconds = seconds - hours * 3600;
 
-        int second = lDuration / 60;
-        lDuration = lDuration - second * 60;
+        int minutes = seconds / 60;
+        seconds = seconds - minutes * 60;
 
 
         // Pads single-digit seconds, so 65 gives "1:05".
-        if (lDuration < 10) {
-            time = second + ":0" + lDuration;
+        if (seconds < 10) {
+            time = minutes + ":0" + seconds;
         } else {
-            time = second + ":" + lDuration;
+            time = minutes + ":" + seconds;
         }
 
 
@@ -257,7 +257,7 @@ public class HorizontalVideosAdapter extends RecyclerView.Adapter<HorizontalVide
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvName, tvSubtitle, tvDuration, tvDiscount, tvPrice;
         private ImageView imgProduct;
-        NativeExpressAdView TestAd;
+        NativeExpressAdView expressAdView;
         private NativeAppInstallAdView nativeAdView;
         private NativeContentAdView ad_native_content;
         private RelativeLayout mainLayout;
@@ -278,7 +278,7 @@ public class HorizontalVideosAdapter extends RecyclerView.Adapter<HorizontalVide
             nativeAdView = (NativeAppInstallAdView)itemView.findViewById(R.id.ad_native);
             ad_native_content = (NativeContentAdView) itemView.findViewById(R.id.ad_native_content);
             mainLayout = (RelativeLayout)itemView.findViewById(R.id.rl_main);
-            TestAd = (NativeExpressAdView)itemView.findViewById(R.id.adView);
+            expressAdView = (NativeExpressAdView)itemView.findViewById(R.id.adView);
             // Clicks and the video tag are bound to this card, so the layout must contain
             // card_video.
             mCardView = (CardView)itemView.findViewById(R.id.card_video);

@@ -41,7 +41,7 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
     private NativeAd nativeAd;
 
 
-    private List<MyPlaylist> lstProducts = null;
+    private List<MyPlaylist> items = null;
     PlaylistClickListener mPlaylistClickListener;
 
     public VerticalShowsAdapter(List<MyPlaylist> list, Context context) {
@@ -52,7 +52,7 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
      * The flags argument is accepted but never read, so both constructors behave the same.
      */
     public VerticalShowsAdapter(List<MyPlaylist> list, Context context, int flags) {
-        lstProducts = list;
+        items = list;
         mContext = context;
         mInflater = LayoutInflater.from(context);
         // A single click listener is shared by every card; the clicked playlist reaches it through
@@ -71,12 +71,12 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
 
     @Override
     public int getItemCount() {
-        return lstProducts.size();
+        return items.size();
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        MyPlaylist playlist = lstProducts.get(position);
+        MyPlaylist playlist = items.get(position);
         // Ad rows only take the ad path, so their text, image and click listener are never set.
         if (playlist.isAd) {
             // Once an ad item is marked used, rebinding leaves the row as it is.
@@ -103,7 +103,7 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
         View view;
         // viewType is a position here, so this reads the item at that position to choose between
         // the ad layout and the show layout.
-        if (lstProducts.get(viewType).isAd) {
+        if (items.get(viewType).isAd) {
             view = mInflater.inflate(R.layout.item_fb_ad, parent, false);
 
         } else {
@@ -124,7 +124,7 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
         private TextView tvDesc,tvDuration, tvDiscount, tvPrice;
         private ImageView imgProduct;
         private NativeAppInstallAdView nativeAdView;
-        NativeExpressAdView TestAd;
+        NativeExpressAdView expressAdView;
         private NativeContentAdView ad_native_content;
         CardView mCardView;
         private RelativeLayout mainLayout;
@@ -140,7 +140,7 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
             nativeAdView = (NativeAppInstallAdView) v.findViewById(R.id.ad_native);
             ad_native_content = (NativeContentAdView) v.findViewById(R.id.ad_native_content);
             mainLayout = (RelativeLayout) v.findViewById(R.id.rl_main);
-            TestAd = (NativeExpressAdView) v.findViewById(R.id.adView);
+            expressAdView = (NativeExpressAdView) v.findViewById(R.id.adView);
             mCardView = (CardView) v.findViewById(R.id.card_show);
             fbAdView = (LinearLayout) v.findViewById(R.id.native_ad_unit);
         }
@@ -161,13 +161,13 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
      * The express ad view becomes visible only after it has loaded, so a failed request leaves it
      * in whatever visibility it had.
      */
-    private void getNativeAdVide(NativeAppInstallAdView nativeAdView, NativeContentAdView ad_native_content, NativeExpressAdView TestAd) {
-        TestAd.loadAd(new AdRequest.Builder().build());
-        TestAd.setAdListener(new AdListener() {
+    private void loadExpressAd(NativeAppInstallAdView nativeAdView, NativeContentAdView ad_native_content, NativeExpressAdView expressAdView) {
+        expressAdView.loadAd(new AdRequest.Builder().build());
+        expressAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                TestAd.setVisibility(View.VISIBLE);
+                expressAdView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -267,7 +267,7 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
 
     }
 
-    private void showNativeAd(View adView, MyPlaylist productItemModel) {
+    private void showNativeAd(View adView, MyPlaylist playlist) {
 
     }
 

@@ -33,7 +33,7 @@ public class VerticalVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private Context mContext;
     private LayoutInflater mInflater;
 
-    private List<Object> lstProducts = null;
+    private List<Object> items = null;
     VideoClickListener mVideoClickListener;
 
     public VerticalVideosAdapter(List<Object> list, Context context) {
@@ -44,7 +44,7 @@ public class VerticalVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The flags argument is accepted but never read.
      */
     public VerticalVideosAdapter(List<Object> list, Context context, int flags) {
-        lstProducts = list;
+        items = list;
         mContext = context;
         mInflater = LayoutInflater.from(context);
         mVideoClickListener = new VideoClickListener();
@@ -54,21 +54,21 @@ public class VerticalVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         // 1 means an ad row and 2 means any other object; onCreateViewHolder relies on exactly
         // these two values.
-        return lstProducts.get(position) instanceof Ad? 1: 2;
+        return items.get(position) instanceof Ad? 1: 2;
 
     }
 
     @Override
     public int getItemCount() {
-        return lstProducts.size();
+        return items.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Any object that is neither a MyVideo nor an Ad still gets the video layout but is left
         // unbound.
-        if(lstProducts.get(position) instanceof  MyVideo ){
-            MyVideo myVideo = (MyVideo) lstProducts.get(position);
+        if(items.get(position) instanceof  MyVideo ){
+            MyVideo myVideo = (MyVideo) items.get(position);
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.tvName.setText(myVideo.name);
             // The image is shrunk to fit 700x500 but never enlarged beyond its source size.
@@ -79,10 +79,10 @@ public class VerticalVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .into(viewHolder.imgProduct);
             viewHolder.mCardView.setTag(myVideo);
             viewHolder.mCardView.setOnClickListener(mVideoClickListener);
-        }else if (lstProducts.get(position) instanceof Ad){
+        }else if (items.get(position) instanceof Ad){
             // The cast assumes every Ad in the list is a NativeAd; any other Ad type would throw
             // ClassCastException here.
-            NativeAd nativeAd = (NativeAd) lstProducts.get(position);
+            NativeAd nativeAd = (NativeAd) items.get(position);
             ViewHolderAd viewHolderAd = (ViewHolderAd) holder;
             AdIconView nativeAdIcon = viewHolderAd.nativeAdIcon;
             TextView nativeAdTitle = viewHolderAd.nativeAdTitle;

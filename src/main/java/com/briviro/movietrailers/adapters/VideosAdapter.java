@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Binds a list where an item with a null id is an ad slot and any other item is a video row.
  */
 public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder> {
-    private ArrayList<MyPlaylist> lstProducts;
+    private ArrayList<MyPlaylist> items;
     private LayoutInflater mInflater;
     private Context mContext;
 
@@ -38,63 +38,63 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
      * The int argument is ignored; this builds the same adapter as the two-argument constructor.
      */
     public VideosAdapter(ArrayList<MyPlaylist> items, Context context, int i) {
-        this.lstProducts = items;
+        this.items = items;
         this.mContext = context;
         mInflater = LayoutInflater.from(context);
     }
 
     public VideosAdapter(ArrayList<MyPlaylist> items, Context context) {
-        this.lstProducts = items;
+        this.items = items;
         this.mContext = context;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getItemCount() {
-        return lstProducts.size();
+        return items.size();
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        MyPlaylist pos = lstProducts.get(position);
+        MyPlaylist video = items.get(position);
 
         // A null id marks an ad placeholder, matching the view type chosen in getItemViewType.
-        if (pos.getId() == null) {
+        if (video.getId() == null) {
 
             // Google Mobile Ads
             // Once per holder, so a slot bound to another recycled holder gets its ad too.
             if (!holder.HasLoadedAd) {
-                getNativeAdVide(holder.nativeAdView, holder.ad_native_content, holder.TestAd);
+                loadExpressAd(holder.nativeAdView, holder.ad_native_content, holder.expressAdView);
                 holder.HasLoadedAd = true;
             }
 
         } else {
-            holder.tvName.setText(pos.getTitle());
+            holder.tvName.setText(video.getTitle());
 
             // A duration failure is reported and the row is still bound without it.
             try {
-                holder.tvDuration.setText(getDuration(pos.getDuration()));
+                holder.tvDuration.setText(getDuration(video.getDuration()));
             } catch (Exception ex) {
                 FirebaseCrash.report(ex);
             }
 
-            holder.mainLayout.setTag(pos.getId());
+            holder.mainLayout.setTag(video.getId());
             // A second tag under a resource id keeps the title next to the id stored as the plain
             // tag.
-            holder.mainLayout.setTag(R.id.tv_sort_by, pos.getTitle());
+            holder.mainLayout.setTag(R.id.tv_sort_by, video.getTitle());
 
             // Each video row is fixed at half the device height, for example 960 px on a 1920 px
             // screen.
             setHeightFixed(holder.mainLayout, DisplayUtils.getDeviceHeight(mContext) / 2);
 
             Picasso.with(mContext)
-                    .load(pos.getThumbnail_120_url())
+                    .load(video.getThumbnail_120_url())
                     .into(holder.imgProduct);
 
             holder.imgProduct.setTag(position);
-            holder.tvPrice.setText(pos.getViews_total() + " Views");
+            holder.tvPrice.setText(video.getViews_total() + " Views");
 
-            holder.tvDiscount.setText(pos.getCreated_time() + " ");
+            holder.tvDiscount.setText(video.getCreated_time() + " ");
         }
     }
 
@@ -122,8 +122,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
     public int getItemViewType(int position) {
 
         // Install ads return 0 and any other ad type returns 3; items with an id return 1.
-        if (lstProducts.get(position).getId() == null) {
-            if (lstProducts.get(position).adType == MyPlaylist.AdType.AppInstall)
+        if (items.get(position).getId() == null) {
+            if (items.get(position).adType == MyPlaylist.AdType.AppInstall)
                 return 0;
             else
                 return 3;
@@ -140,7 +140,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
         private RelativeLayout mainLayout;
         private NativeAppInstallAdView nativeAdView;
         private NativeContentAdView ad_native_content;
-        NativeExpressAdView TestAd;
+        NativeExpressAdView expressAdView;
         boolean HasLoadedAd;
 
         /**
@@ -157,7 +157,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
             nativeAdView = (NativeAppInstallAdView) itemView.findViewById(R.id.ad_native);
             ad_native_content = (NativeContentAdView) itemView.findViewById(R.id.ad_native_content);
             mainLayout = (RelativeLayout) itemView.findViewById(R.id.rl_main);
-            TestAd = (NativeExpressAdView) itemView.findViewById(R.id.adView);
+            expressAdView = (NativeExpressAdView) itemView.findViewById(R.id.adView);
 
         }
     }
@@ -181,17 +181,17 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
      * Only the express ad view is loaded; the install and content ad views passed in are not used
      * here.
      */
-    private void getNativeAdVide(NativeAppInstallAdView _nativeAdView, NativeContentAdView ad_native_content, final NativeExpressAdView _testAd) {
+    private void loadExpressAd(NativeAppInstallAdView nativeAdView, NativeContentAdView ad_native_content, final NativeExpressAdView expressAdView) {
 
         final AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        _testAd.loadAd(adRequest);
+        expressAdView.loadAd(adRequest);
         // The view is shown only once an ad has loaded.
-        _testAd.setAdListener(new AdListener() {
+        expressAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                _testAd.setVisibility(View.VISIBLE);
+                expressAdView.setVisibility(View.VISIBLE);
             }
         });
 
