@@ -87,18 +87,18 @@ public class GetAllHomepagePlaylists extends AsyncTask <String,Integer,Integer>{
 
                 JSONObject temp_item=items.getJSONObject(i);
 
-                MyPlaylist GetVideo=new MyPlaylist();
+                MyPlaylist playlist=new MyPlaylist();
 
 
                 //Id
-                GetVideo.setId(temp_item.getString("id"));
+                playlist.setId(temp_item.getString("id"));
 
                 JSONObject snippet=temp_item.getJSONObject("snippet");
 
-                GetVideo.setTitle(snippet.getString("title"));
+                playlist.setTitle(snippet.getString("title"));
 
                 JSONObject thumbnails=snippet.getJSONObject("thumbnails");
-                GetVideo.setThumbnail_120_url(thumbnails.getJSONObject("medium").getString("url"));
+                playlist.setThumbnail_120_url(thumbnails.getJSONObject("medium").getString("url"));
 
 
 
@@ -108,15 +108,15 @@ public class GetAllHomepagePlaylists extends AsyncTask <String,Integer,Integer>{
 
 
                 // titles ending in "*" go to the other items, without the marker
-                if(toAdd(GetVideo.getTitle()))
-                    result.getList().add(GetVideo);
+                if(toAdd(playlist.getTitle()))
+                    result.getList().add(playlist);
                 else
                 {
                     // Drops the last character, the "*". Example: "Top 10*" becomes "Top 10". The
                     // banner playlist, "Banners*", is left out.
-                    if(!GetVideo.getTitle().equalsIgnoreCase("Banners*")){
-                        GetVideo.setTitle(GetVideo.getTitle().substring(0,GetVideo.getTitle().length()-1));
-                        result.otherItems.add(GetVideo);}
+                    if(!playlist.getTitle().equalsIgnoreCase("Banners*")){
+                        playlist.setTitle(playlist.getTitle().substring(0,playlist.getTitle().length()-1));
+                        result.otherItems.add(playlist);}
                 }
 
             }

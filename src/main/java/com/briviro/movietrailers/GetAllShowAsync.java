@@ -82,20 +82,20 @@ public class GetAllShowAsync extends AsyncTask <String,Integer,Integer>{
 
                 JSONObject temp_item=items.getJSONObject(i);
 
-                MyPlaylist GetVideo=new MyPlaylist();
+                MyPlaylist playlist=new MyPlaylist();
 
 
                 //Id
-                GetVideo.setId(temp_item.getString("id"));
+                playlist.setId(temp_item.getString("id"));
 
                 JSONObject snippet=temp_item.getJSONObject("snippet");
 
-                GetVideo.setTitle(snippet.getString("title"));
+                playlist.setTitle(snippet.getString("title"));
                 // A missing description throws and fails the whole page, not just this item.
-                GetVideo.description = snippet.getString("description");
+                playlist.description = snippet.getString("description");
 
                 JSONObject thumbnails=snippet.getJSONObject("thumbnails");
-                GetVideo.setThumbnail_120_url(thumbnails.getJSONObject("medium").getString("url"));
+                playlist.setThumbnail_120_url(thumbnails.getJSONObject("medium").getString("url"));
 
 
 
@@ -105,12 +105,12 @@ public class GetAllShowAsync extends AsyncTask <String,Integer,Integer>{
 
 
                 // only titles starting with a digit are shown, without that leading digit
-                if(toAdd(GetVideo.getTitle()))
+                if(toAdd(playlist.getTitle()))
                 {
                     // Removes the single leading digit. Example: "3Drama" becomes "Drama", and
                     // "12Crime" becomes "2Crime" because only one digit is removed.
-                    GetVideo.setTitle(GetVideo.getTitle().substring(1,GetVideo.getTitle().length()));
-                    result.getList().add(GetVideo);
+                    playlist.setTitle(playlist.getTitle().substring(1,playlist.getTitle().length()));
+                    result.getList().add(playlist);
 
                 }
 

@@ -19,8 +19,8 @@ import com.briviro.movietrailers.util.SessionProvider;
  */
 public class PreferenceActivity extends BaseActivity {
     LinearLayout llSortBy, llQuality;
-    TextView tvQuality, tvSoryby;
-    String quality, SortBy;
+    TextView tvQuality, tvSortBy;
+    String quality, sortBy;
 
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
@@ -51,7 +51,7 @@ public class PreferenceActivity extends BaseActivity {
         llSortBy.setOnClickListener(onClickListener);
         llQuality.setOnClickListener(onClickListener);
         tvQuality = findViewById(R.id.tv_quality);
-        tvSoryby = findViewById(R.id.tv_sort_by);
+        tvSortBy = findViewById(R.id.tv_sort_by);
         sessionProvider = new SessionProvider(this);
         loadData();
     }
@@ -73,7 +73,7 @@ public class PreferenceActivity extends BaseActivity {
      */
     void loadData() {
         tvQuality.setText(sessionProvider.getQuality());
-        tvSoryby.setText(sessionProvider.getSortBy());
+        tvSortBy.setText(sessionProvider.getSortBy());
     }
 
     private void showQualityChooser() {
@@ -113,8 +113,8 @@ public class PreferenceActivity extends BaseActivity {
                 dialog.dismiss();
                 // The list position maps to API sort values: 0 is "recent", 1 is "random", 2 is
                 // "old". GetVideosAsync lower-cases this value and puts it into its request.
-                SortBy = i == 0 ? "recent" : i == 1 ? "random" : "old";
-                sessionProvider.setSortBy(SortBy);
+                sortBy = i == 0 ? "recent" : i == 1 ? "random" : "old";
+                sessionProvider.setSortBy(sortBy);
                 loadData();
 
             }

@@ -60,7 +60,7 @@ public class VideoListActivity extends AppCompatActivity {
      */
     List<Object> result=new ArrayList<>();
     private final String TAG = MainActivity.class.getSimpleName();
-    MyPlaylist video;
+    MyPlaylist playlist;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,12 +79,12 @@ public class VideoListActivity extends AppCompatActivity {
             Bundle  bundle=getIntent().getBundleExtra("bundle");
             Serializable ser=bundle.getSerializable("data");
             if(ser instanceof MyPlaylist){
-                video=(MyPlaylist)ser;
+                playlist=(MyPlaylist)ser;
             }
         }catch (Exception ec){ec.printStackTrace();}
-        // If the intent has no playlist, the caught exception leaves video null and this line
+        // If the intent has no playlist, the caught exception leaves playlist null and this line
         // throws.
-        getSupportActionBar().setTitle(video.getTitle());
+        getSupportActionBar().setTitle(playlist.getTitle());
 
         loadNextPage();
     }
@@ -158,12 +158,12 @@ public class VideoListActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                loadTheAdd();
+                showInterstitial();
 
             }
         });
     }
-    private void loadTheAdd(){
+    private void showInterstitial(){
         if(interstitialAd.isLoaded()){
             interstitialAd.show();
         }
@@ -254,9 +254,9 @@ public class VideoListActivity extends AppCompatActivity {
             }
         });
         if(!NextPageToken.isEmpty()){
-            gba.execute("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet,id,contentDetails&key=YOUR_API_KEY&playlistId="+video.getId()+"&maxResults=25&pageToken="+NextPageToken);
+            gba.execute("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet,id,contentDetails&key=YOUR_API_KEY&playlistId="+playlist.getId()+"&maxResults=25&pageToken="+NextPageToken);
         }else if(result.size()==0){
-            gba.execute("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet,id,contentDetails&key=YOUR_API_KEY&playlistId="+video.getId()+"&maxResults=25");
+            gba.execute("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet,id,contentDetails&key=YOUR_API_KEY&playlistId="+playlist.getId()+"&maxResults=25");
         }
 
 

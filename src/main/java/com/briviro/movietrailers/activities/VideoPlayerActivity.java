@@ -67,12 +67,12 @@ public class VideoPlayerActivity extends Activity {
 			final MyPlaylist data=new MyPlaylist();
 			data.setId(getIntent().getStringExtra("video_id"));
 
-			final FetchDataAsyncNew gca=new FetchDataAsyncNew(VideoPlayerActivity.this,data,null,0);
+			final FetchDataAsyncNew fetchTask=new FetchDataAsyncNew(VideoPlayerActivity.this,data,null,0);
 			data.setIs_loading(true);
 
-			gca.setResponseListener(new FetchDataAsyncNew.FetchDataListener() {
+			fetchTask.setResponseListener(new FetchDataAsyncNew.FetchDataListener() {
 				@Override
-				public void OnSuccess(MyPlaylist st, int is_loading, ImageView img) {
+				public void OnSuccess(MyPlaylist st, int position, ImageView img) {
 					try{
 						AdRequest request = new AdRequest.Builder()
 								.build();
@@ -80,25 +80,25 @@ public class VideoPlayerActivity extends Activity {
 						SessionProvider sp=new SessionProvider(VideoPlayerActivity.this);
 						String p=sp.getQuality();
 						// pick the stream matching the preferred quality, falling back to 240p
-						if(p.contains("240") && endsWithValidVideoFormat(data.getVideo_240_url())){
+						if(p.contains("240") && hasUrl(data.getVideo_240_url())){
 							loadVideo(savedInstanceState,data.getVideo_240_url());
-						}else if(p.contains("144") && endsWithValidVideoFormat(data.getVideo_144_url())){
+						}else if(p.contains("144") && hasUrl(data.getVideo_144_url())){
 							loadVideo(savedInstanceState,data.getVideo_144_url());
 
-						} else if(p.contains("360") && endsWithValidVideoFormat(data.getVideo_360_url())){
+						} else if(p.contains("360") && hasUrl(data.getVideo_360_url())){
 							loadVideo(savedInstanceState,data.getVideo_360_url());
 
-						} else if(p.contains("380") && endsWithValidVideoFormat(data.getVideo_380_url())){
+						} else if(p.contains("380") && hasUrl(data.getVideo_380_url())){
 							loadVideo(savedInstanceState,data.getVideo_380_url());
 
 
-						}else if(p.contains("480") && endsWithValidVideoFormat(data.getVideo_480_url())){
+						}else if(p.contains("480") && hasUrl(data.getVideo_480_url())){
 							loadVideo(savedInstanceState,data.getVideo_480_url());
 
-						}else  if(p.contains("720") && endsWithValidVideoFormat(data.getVideo_720_url())){
+						}else  if(p.contains("720") && hasUrl(data.getVideo_720_url())){
 							loadVideo(savedInstanceState,data.getVideo_720_url());
 
-						}else if(p.contains("1080") && endsWithValidVideoFormat(data.getVideo_1080_url())){
+						}else if(p.contains("1080") && hasUrl(data.getVideo_1080_url())){
 							loadVideo(savedInstanceState,data.getVideo_1080_url());
 						}else{
 							loadVideo(savedInstanceState,data.getVideo_240_url());
@@ -112,7 +112,7 @@ public class VideoPlayerActivity extends Activity {
 
 
 				@Override
-				public void onError(Exception ex, int is_loading) {
+				public void onError(Exception ex, int position) {
 
 					data.setIs_loading(false);
 					Toast.makeText(VideoPlayerActivity.this,"Can't play this video",Toast.LENGTH_SHORT).show();
@@ -120,7 +120,7 @@ public class VideoPlayerActivity extends Activity {
 					finish();
 				}
 			});
-			gca.execute();
+			fetchTask.execute();
 		}
 		catch (Exception ex) {
 
@@ -132,7 +132,7 @@ public class VideoPlayerActivity extends Activity {
     /**
      * Only checks that the url is non-null and non-empty; the format is not examined.
      */
-    boolean endsWithValidVideoFormat(String url){
+    boolean hasUrl(String url){
         if(url==null){
             return false;
         }else if(url.isEmpty()){

@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         initView();
 
-        getBaners();
+        getBanners();
 
         getHomePagePlaylists();
 
@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     };
 
-    void addHomeRecyclerView(String tittle, String playlistId) {
+    void addHomeRecyclerView(String title, String playlistId) {
 
         try {
 
@@ -116,13 +116,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             final View newView = getActivity().getLayoutInflater().inflate(R.layout.item_home_fragment, null);
 
             TextView tv_title = (TextView) newView.findViewById(R.id.tv_title);
-            tv_title.setText(tittle);
+            tv_title.setText(title);
 
             TextView tv_more = (TextView) newView.findViewById(R.id.tv_more);
 
             MyPlaylist myPlaylist = new MyPlaylist();
             myPlaylist.setId(playlistId);
-            myPlaylist.setTitle(tittle);
+            myPlaylist.setTitle(title);
 
             // The tag holds a playlist with only id and title set, for the click listener to read.
             tv_more.setTag(myPlaylist);
@@ -131,9 +131,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             RecyclerView recyclerView = (RecyclerView) newView.findViewById(R.id.recyclerview_item);
 
-            LinearLayoutManager layoutManagerProducts = new LinearLayoutManager(getActivity());
-            layoutManagerProducts.setOrientation(LinearLayoutManager.HORIZONTAL);
-            recyclerView.setLayoutManager(layoutManagerProducts);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            recyclerView.setLayoutManager(layoutManager);
 
             GetBannersAsync getBannersAsync = new GetBannersAsync(getActivity());
             // The row's list shows the playlist's videos; a failure leaves it empty, and a response
@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    void addHomeShows(String tittle, List<MyPlaylist> l) {
+    void addHomeShows(String title, List<MyPlaylist> playlists) {
 
         try {
 
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             final View newView = getActivity().getLayoutInflater().inflate(R.layout.item_home_fragment, null);
 
             TextView tv_title = (TextView) newView.findViewById(R.id.tv_title);
-            tv_title.setText(tittle);
+            tv_title.setText(title);
 
             TextView tv_more = (TextView) newView.findViewById(R.id.tv_more);
 
@@ -186,11 +186,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             RecyclerView recyclerView = (RecyclerView) newView.findViewById(R.id.recyclerview_item);
 
-            LinearLayoutManager layoutManagerProducts = new LinearLayoutManager(getActivity());
-            layoutManagerProducts.setOrientation(LinearLayoutManager.HORIZONTAL);
-            recyclerView.setLayoutManager(layoutManagerProducts);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            recyclerView.setLayoutManager(layoutManager);
 
-            HorizontalShowsAdapter horizontalShowsAdapter = new HorizontalShowsAdapter(l, getActivity());
+            HorizontalShowsAdapter horizontalShowsAdapter = new HorizontalShowsAdapter(playlists, getActivity());
             recyclerView.setAdapter(horizontalShowsAdapter);
 
             llRecyclerViews.addView(newView);
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    public void getBaners() {
+    public void getBanners() {
         GetBannersAsync getBannersAsync = new GetBannersAsync(getActivity());
         getBannersAsync.setResponseListener(new GetBannersAsync.GetPlaylistResultListener() {
             @Override
@@ -239,9 +239,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     addHomeShows("Popular Playlists", objectResult.otherItems);
 
                 //for recyclerviews
-                for (MyPlaylist pos : objectResult.getList()) {
+                for (MyPlaylist playlist : objectResult.getList()) {
                     // Each playlist starts its own request to fill its row.
-                    addHomeRecyclerView(pos.getTitle(), pos.getId());
+                    addHomeRecyclerView(playlist.getTitle(), playlist.getId());
                 }
 
                 //for playlist fragment

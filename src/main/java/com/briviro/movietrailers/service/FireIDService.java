@@ -11,7 +11,7 @@ import com.briviro.movietrailers.item.Device;
 
 public class FireIDService extends FirebaseInstanceIdService {
     private FirebaseDatabase mFirebaseInstance;
-    private DatabaseReference mFirebaseDatabase;
+    private DatabaseReference mDatabaseReference;
 
     @Override
     public void onTokenRefresh() {
@@ -34,7 +34,7 @@ public class FireIDService extends FirebaseInstanceIdService {
 
     void logAppOpen(Device device){
         mFirebaseInstance = FirebaseDatabase.getInstance();
-        mFirebaseDatabase = mFirebaseInstance.getReference("BolyWorld");
+        mDatabaseReference = mFirebaseInstance.getReference("BolyWorld");
 
         // push() creates a new unique child on every call. Entries therefore accumulate under
         // AppInstalls/list rather than overwriting earlier ones.

@@ -31,7 +31,7 @@ public class FireMsgService extends FirebaseMessagingService {
         // if Notification has Custom data
         Map<String, String>  data = remoteMessage.getData();
         int type = 0;
-        String _id="";
+        String id="";
         String title="";
         // Defaults stay type 0 with an empty id and title when no data is sent.
         if(data!=null) {
@@ -39,7 +39,7 @@ public class FireMsgService extends FirebaseMessagingService {
                 // If "type" is missing or not numeric, parsing throws before id and title are
                 // read. All three then keep their defaults.
                 type = Integer.parseInt(data.get("type"));
-                _id = data.get("id");
+                id = data.get("id");
                 title = data.get("title");
             }
             catch (Exception e){
@@ -48,7 +48,7 @@ public class FireMsgService extends FirebaseMessagingService {
         }
 
         intent.putExtra("type",type);
-        intent.putExtra("id",_id);
+        intent.putExtra("id",id);
         intent.putExtra("title",title);
         // created after the extras are set so the pending intent carries them; an earlier message's
         // pending intent, still unsent, takes this message's extras

@@ -8,8 +8,8 @@ public class SessionProvider {
     // Sharedpref file name
     private static final String PREF_NAME = "app_prefs";
 
-    private static final String KEY_MOBILE = "key_mobile_no";
-    private static final String KEY_FNAME = "key_fname";
+    private static final String KEY_SORT_BY = "key_mobile_no";
+    private static final String KEY_QUALITY = "key_fname";
     private static final String KEY_SHOW_DISCLAIMER = "show_disclainer";
 
     private SharedPreferences settings;
@@ -24,20 +24,20 @@ public class SessionProvider {
     }
 
     /**
-     * Sort order is stored under KEY_MOBILE. Changing that key would lose values users have
+     * Sort order is stored under "key_mobile_no". Changing that key would lose values users have
      * already saved.
      */
-    public void setSortBy(String quality) {
-        editor.putString(KEY_MOBILE, quality);
+    public void setSortBy(String sortBy) {
+        editor.putString(KEY_SORT_BY, sortBy);
         editor.commit();
     }
     public String getSortBy() {
         // Lowercases the stored value first, then capitalizes each word. For example, "MOST
         // viewed" becomes "Most Viewed", and the default "recent" becomes "Recent".
-        return toUpper(settings.getString(KEY_MOBILE, "recent").toLowerCase());
+        return toUpper(settings.getString(KEY_SORT_BY, "recent").toLowerCase());
     }
     public void setQuality(String quality) {
-        editor.putString(KEY_FNAME, quality);
+        editor.putString(KEY_QUALITY, quality);
         editor.commit();
     }
     public boolean getShowDisclaimer() {
@@ -48,10 +48,10 @@ public class SessionProvider {
         editor.commit();
     }
     /**
-     * KEY_FNAME holds the quality setting. The default applies until setQuality is first called.
+     * The default applies until setQuality is first called.
      */
     public String getQuality() {
-        return settings.getString(KEY_FNAME, "240-Low quality");
+        return settings.getString(KEY_QUALITY, "240-Low quality");
     }
 
     /**
