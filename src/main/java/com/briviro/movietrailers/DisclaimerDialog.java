@@ -40,12 +40,12 @@ public class DisclaimerDialog implements View.OnClickListener {
         dialog.getWindow().setAttributes(windowParams);
         // The buttons and web view are looked up only after show, once the content view exists.
         dialog.show();
-        Button btn_yes=(Button)dialog.findViewById(R.id.btn_yes);
-        Button btn_no=(Button)dialog.findViewById(R.id.btn_no);
+        Button btn_yes=dialog.findViewById(R.id.btn_yes);
+        Button btn_no=dialog.findViewById(R.id.btn_no);
         btn_no.setOnClickListener(this);
         btn_yes.setOnClickListener(this);
 
-        WebView webView = (WebView) dialog.findViewById(R.id.web_view);
+        WebView webView = dialog.findViewById(R.id.web_view);
         // Built-in HTML text; the width set above makes the dialog span the screen.
         String summary = "<html style=\"align:justify;\"><b>Disclaimer</b> :We are not hosting any videos in our server. All the content shown in the application is available in free domain. We do not own the copyrights of the songs. Copyright of the songs belong to the owners. If you are the owner of any songs listed in our app and need it to be removed, Just send us an email on <b>support@contact.example</b>. We will remove it within 24 - 48 hours.</br></br>Thank you,</br>The App Team    </html>";
         webView.loadData(summary, "text/html; charset=utf-8", "UTF-8");

@@ -37,10 +37,10 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
      * Fills page 1 with the popular playlists.
      */
     public void loadPlaylist(GetVideosResult result) {
-        RecyclerView recyclerView = (RecyclerView) mPlaylistsFragment.getView().findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = mPlaylistsFragment.getView().findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new VerticalShowsAdapter(result.otherItems, this));
     }

@@ -66,11 +66,11 @@ public class VideoListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         initView();
 
-        AdView mAdView = (AdView) findViewById(R.id.addBanner);
+        AdView mAdView = findViewById(R.id.addBanner);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -90,8 +90,8 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     void initView(){
-        mProgressBar=(CircleProgressBar) findViewById(R.id.progress_bar);
-        mRecyclerView=(RecyclerView)findViewById(R.id.recyclerview);
+        mProgressBar=findViewById(R.id.progress_bar);
+        mRecyclerView=findViewById(R.id.recyclerview);
         lm=new LinearLayoutManager(VideoListActivity.this);
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(lm);

@@ -53,8 +53,8 @@ public class VideoPlayerActivity extends Activity {
 		}
 		try{
 
-			adBanner=(AdView)findViewById(R.id.addBanner);
-			progressBar = (ProgressBar) findViewById(R.id.progress1);
+			adBanner=findViewById(R.id.addBanner);
+			progressBar = findViewById(R.id.progress1);
 
 			String url=getIntent().getStringExtra("url");
 			// A direct url skips the fetch and the quality choice.
@@ -148,7 +148,7 @@ public class VideoPlayerActivity extends Activity {
      * is reused when the url arrives later from the fetch.
      */
     public void loadVideo(Bundle savedInstanceState,String url) throws Exception{
-        mVideoView = (VideoView) findViewById(R.id.video_play);
+        mVideoView = findViewById(R.id.video_play);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         controller=new MediaController(this);
         Uri video = Uri.parse(url);
@@ -163,7 +163,7 @@ public class VideoPlayerActivity extends Activity {
                 // The banner is shown only while loading or buffering and hidden during playback.
                 adBanner.setVisibility(View.GONE);
                 mVideoView.start();
-                FrameLayout layout=(FrameLayout)findViewById(R.id.frame);
+                FrameLayout layout=findViewById(R.id.frame);
                 controller.setAnchorView(layout);
             }
         });

@@ -136,15 +136,15 @@ public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShows
         // leaves the view as it was.
         if (nativeContentAdView != null && nativeContentAd != null) {
             //Title
-            TextView tvTitle = (TextView) nativeContentAdView.findViewById(R.id.tvHeader);
+            TextView tvTitle = nativeContentAdView.findViewById(R.id.tvHeader);
             tvTitle.setText(nativeContentAd.getHeadline());
             nativeContentAdView.setHeadlineView(tvTitle);
             //Description
-            TextView tvDescription = (TextView) nativeContentAdView.findViewById(R.id.tvDescription);
+            TextView tvDescription = nativeContentAdView.findViewById(R.id.tvDescription);
             tvDescription.setText(nativeContentAd.getBody());
             nativeContentAdView.setBodyView(tvDescription);
             //Logo image
-            ImageView ivLogo = (ImageView) nativeContentAdView.findViewById(R.id.ivLogo);
+            ImageView ivLogo = nativeContentAdView.findViewById(R.id.ivLogo);
             // The logo is optional. Without one, the ImageView keeps whatever drawable it already
             // had, but it is still registered as the logo view.
             if (nativeContentAd.getLogo() != null) {
@@ -154,15 +154,15 @@ public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShows
 
 
             //Call To Action image
-            Button btnAction = (Button) nativeContentAdView.findViewById(R.id.btnAction);
+            Button btnAction = nativeContentAdView.findViewById(R.id.btnAction);
             btnAction.setText(nativeContentAd.getCallToAction());
             nativeContentAdView.setCallToActionView(btnAction);
 
-            TextView tvAdvertiser =   (TextView) nativeContentAdView.findViewById(R.id.tvAdvertiser);
+            TextView tvAdvertiser =   nativeContentAdView.findViewById(R.id.tvAdvertiser);
             tvAdvertiser.setText(nativeContentAd.getAdvertiser());
             nativeContentAdView.setAdvertiserView(tvAdvertiser);
 
-            ImageView ivImage = (ImageView) nativeContentAdView.findViewById(R.id.ivImage);
+            ImageView ivImage = nativeContentAdView.findViewById(R.id.ivImage);
             // Only the first image is shown. A missing or empty image list hides the view so it
             // takes no space.
             if (nativeContentAd.getImages() != null && nativeContentAd.getImages().size() > 0) {
@@ -186,16 +186,16 @@ public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShows
         // Nothing is bound unless both the view and the ad are present.
         if (adView != null && nativeAppInstallAd != null) {
             //Title
-            TextView tvTitle = (TextView) adView.findViewById(R.id.tvHeader);
+            TextView tvTitle = adView.findViewById(R.id.tvHeader);
             tvTitle.setText(nativeAppInstallAd.getHeadline());
             adView.setHeadlineView(tvTitle);
             //Description
-            TextView tvDescription = (TextView) adView.findViewById(R.id.tvDescription);
+            TextView tvDescription = adView.findViewById(R.id.tvDescription);
             tvDescription.setText(nativeAppInstallAd.getBody());
             adView.setBodyView(tvDescription);
 
             //Logo image
-            ImageView ivLogo = (ImageView) adView.findViewById(R.id.ivLogo);
+            ImageView ivLogo = adView.findViewById(R.id.ivLogo);
             // Without an icon, the ImageView keeps its previous drawable, but it is still
             // registered as the icon view.
             if (nativeAppInstallAd.getIcon() != null) {
@@ -204,19 +204,19 @@ public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShows
             adView.setIconView(ivLogo);
 
             //Call To Action image
-            Button btnAction = (Button) adView.findViewById(R.id.btnAction);
+            Button btnAction = adView.findViewById(R.id.btnAction);
             btnAction.setText(nativeAppInstallAd.getCallToAction());
             adView.setCallToActionView(btnAction);
             //Store
-            TextView tvStore = (TextView) adView.findViewById(R.id.tvStore);
+            TextView tvStore = adView.findViewById(R.id.tvStore);
             tvStore.setText(nativeAppInstallAd.getStore());
             adView.setStoreView(tvStore);
             //Price
-            TextView tvPrice = (TextView) adView.findViewById(R.id.tvPrice);
+            TextView tvPrice = adView.findViewById(R.id.tvPrice);
             tvPrice.setText(nativeAppInstallAd.getPrice());
             adView.setPriceView(tvPrice);
 
-            ImageView ivImage = (ImageView) adView.findViewById(R.id.ivImage);
+            ImageView ivImage = adView.findViewById(R.id.ivImage);
             // Only the first image is shown. Without images the view is hidden.
             if (nativeAppInstallAd.getImages() != null && nativeAppInstallAd.getImages().size() > 0) {
                 ivImage.setImageDrawable(nativeAppInstallAd.getImages().get(0).getDrawable());
@@ -282,19 +282,19 @@ public class HorizontalShowsAdapter extends RecyclerView.Adapter<HorizontalShows
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_title);
-            tvSubtitle = (TextView) itemView.findViewById(R.id.tv_subtitle);
-            tvDuration = (TextView) itemView.findViewById(R.id.tv_duration);
-            tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            imgProduct = (ImageView) itemView.findViewById(R.id.iv_thubnail);
-            nativeAdView = (NativeAppInstallAdView)itemView.findViewById(R.id.ad_native);
-            ad_native_content = (NativeContentAdView) itemView.findViewById(R.id.ad_native_content);
-            mainLayout = (RelativeLayout)itemView.findViewById(R.id.rl_main);
-            expressAdView = (NativeExpressAdView)itemView.findViewById(R.id.adView);
+            tvName = itemView.findViewById(R.id.tv_title);
+            tvSubtitle = itemView.findViewById(R.id.tv_subtitle);
+            tvDuration = itemView.findViewById(R.id.tv_duration);
+            tvDiscount = itemView.findViewById(R.id.tv_discount);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            imgProduct = itemView.findViewById(R.id.iv_thubnail);
+            nativeAdView = itemView.findViewById(R.id.ad_native);
+            ad_native_content = itemView.findViewById(R.id.ad_native_content);
+            mainLayout = itemView.findViewById(R.id.rl_main);
+            expressAdView = itemView.findViewById(R.id.adView);
             // Clicks and the playlist tag are bound to this card, so the layout must contain
             // card_show.
-            mCardView = (CardView)itemView.findViewById(R.id.card_show);
+            mCardView = itemView.findViewById(R.id.card_show);
         }
     }
 }

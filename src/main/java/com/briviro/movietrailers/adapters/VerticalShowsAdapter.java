@@ -131,18 +131,18 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
         LinearLayout fbAdView;
         public ViewHolder(View v) {
             super(v);
-            tvName = (TextView) v.findViewById(R.id.tv_show_name);
-            tvDesc = (TextView) v.findViewById(R.id.tv_show_desc);
-            tvDuration = (TextView) v.findViewById(R.id.tv_duration);
-            tvDiscount = (TextView) v.findViewById(R.id.tv_discount);
-            tvPrice = (TextView) v.findViewById(R.id.tv_price);
-            imgProduct = (ImageView) v.findViewById(R.id.iv_thubnail);
-            nativeAdView = (NativeAppInstallAdView) v.findViewById(R.id.ad_native);
-            ad_native_content = (NativeContentAdView) v.findViewById(R.id.ad_native_content);
-            mainLayout = (RelativeLayout) v.findViewById(R.id.rl_main);
-            expressAdView = (NativeExpressAdView) v.findViewById(R.id.adView);
-            mCardView = (CardView) v.findViewById(R.id.card_show);
-            fbAdView = (LinearLayout) v.findViewById(R.id.native_ad_unit);
+            tvName = v.findViewById(R.id.tv_show_name);
+            tvDesc = v.findViewById(R.id.tv_show_desc);
+            tvDuration = v.findViewById(R.id.tv_duration);
+            tvDiscount = v.findViewById(R.id.tv_discount);
+            tvPrice = v.findViewById(R.id.tv_price);
+            imgProduct = v.findViewById(R.id.iv_thubnail);
+            nativeAdView = v.findViewById(R.id.ad_native);
+            ad_native_content = v.findViewById(R.id.ad_native_content);
+            mainLayout = v.findViewById(R.id.rl_main);
+            expressAdView = v.findViewById(R.id.adView);
+            mCardView = v.findViewById(R.id.card_show);
+            fbAdView = v.findViewById(R.id.native_ad_unit);
         }
     }
     /**
@@ -178,24 +178,24 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
         if (adView == null || nativeContentAd == null) {
             return;
         }
-        TextView headlineView = (TextView)adView.findViewById(R.id.tvHeader);
+        TextView headlineView = adView.findViewById(R.id.tvHeader);
         headlineView.setText(nativeContentAd.getHeadline());
         adView.setHeadlineView(headlineView);
-        TextView bodyView = (TextView)adView.findViewById(R.id.tvDescription);
+        TextView bodyView = adView.findViewById(R.id.tvDescription);
         bodyView.setText(nativeContentAd.getBody());
         adView.setBodyView(bodyView);
-        ImageView iconView = (ImageView)adView.findViewById(R.id.ivLogo);
+        ImageView iconView = adView.findViewById(R.id.ivLogo);
         if (nativeContentAd.getLogo()!=null) {
             iconView.setImageDrawable(nativeContentAd.getLogo().getDrawable());
         }
         adView.setLogoView(iconView);
-        Button actionBtn = (Button)adView.findViewById(R.id.btnAction);
+        Button actionBtn = adView.findViewById(R.id.btnAction);
         actionBtn.setText(nativeContentAd.getCallToAction());
         adView.setCallToActionView(actionBtn);
-        TextView tvAdvertiser = (TextView)adView.findViewById(R.id.tvAdvertiser);
+        TextView tvAdvertiser = adView.findViewById(R.id.tvAdvertiser);
         tvAdvertiser.setText(nativeContentAd.getAdvertiser());
         adView.setAdvertiserView(tvAdvertiser);
-        ImageView adImageView = (ImageView)adView.findViewById(R.id.ivImage);
+        ImageView adImageView = adView.findViewById(R.id.ivImage);
         // With no images the image view is hidden, so the card does not keep an empty image area.
         if (nativeContentAd.getImages()!=null && nativeContentAd.getImages().size() > 0) {
             com.google.android.gms.ads.formats.NativeAd.Image image = nativeContentAd.getImages().get(0);
@@ -214,27 +214,27 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
         if (adView == null || nativeInstallAd == null) {
             return;
         }
-        TextView headlineView = (TextView) adView.findViewById(R.id.tvHeader);
+        TextView headlineView = adView.findViewById(R.id.tvHeader);
         headlineView.setText(nativeInstallAd.getHeadline());
         adView.setHeadlineView(headlineView);
-        TextView bodyView = (TextView)adView.findViewById(R.id.tvDescription);
+        TextView bodyView = adView.findViewById(R.id.tvDescription);
         bodyView.setText(nativeInstallAd.getBody());
         adView.setBodyView(bodyView);
-        ImageView iconView = (ImageView)adView.findViewById(R.id.ivLogo);
+        ImageView iconView = adView.findViewById(R.id.ivLogo);
         if (nativeInstallAd.getIcon()!=null) {
             iconView.setImageDrawable(nativeInstallAd.getIcon().getDrawable());
         }
         adView.setIconView(iconView);
-        Button actionBtn = (Button)adView.findViewById(R.id.btnAction);
+        Button actionBtn = adView.findViewById(R.id.btnAction);
         actionBtn.setText(nativeInstallAd.getCallToAction());
         adView.setCallToActionView(actionBtn);
-        TextView tvStore = (TextView)adView.findViewById(R.id.tvStore);
+        TextView tvStore = adView.findViewById(R.id.tvStore);
         tvStore.setText(nativeInstallAd.getStore());
         adView.setStoreView(tvStore);
-        TextView tvPrice = (TextView)adView.findViewById(R.id.tvPrice);
+        TextView tvPrice = adView.findViewById(R.id.tvPrice);
         tvPrice.setText(nativeInstallAd.getPrice());
         adView.setPriceView(tvPrice);
-        ImageView ivImage = (ImageView)adView.findViewById(R.id.ivImage);
+        ImageView ivImage = adView.findViewById(R.id.ivImage);
         // The first image is used, and the view is hidden when the list is null or empty.
         if (nativeInstallAd.getImages()!=null && nativeInstallAd.getImages().size() > 0) {
             com.google.android.gms.ads.formats.NativeAd.Image image = nativeInstallAd.getImages().get(0);

@@ -133,10 +133,10 @@ public class VerticalVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         CardView mCardView;
         public ViewHolder(View v) {
             super(v);
-            tvName = (TextView) v.findViewById(R.id.tv_show_name);
-            tvDesc = (TextView) v.findViewById(R.id.tv_show_desc);
-            imgProduct = (ImageView) v.findViewById(R.id.iv_thubnail);
-            mCardView = (CardView) v.findViewById(R.id.card_video);
+            tvName = v.findViewById(R.id.tv_show_name);
+            tvDesc = v.findViewById(R.id.tv_show_desc);
+            imgProduct = v.findViewById(R.id.iv_thubnail);
+            mCardView = v.findViewById(R.id.card_video);
         }
     }
 
@@ -156,14 +156,14 @@ public class VerticalVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(v);
             // The root view is kept so the whole row can be registered with the ad.
             container = v;
-            nativeAdIcon = (AdIconView) v.findViewById(R.id.native_ad_icon);
-            nativeAdTitle = (TextView) v.findViewById(R.id.native_ad_title);
-            nativeAdMedia = (com.facebook.ads.MediaView) v.findViewById(R.id.native_ad_media);
-            nativeAdSocialContext = (TextView) v.findViewById(R.id.native_ad_social_context);
-            nativeAdBody = (TextView) v.findViewById(R.id.native_ad_body);
-            sponsoredLabel = (TextView) v.findViewById(R.id.native_ad_sponsored_label);
-            nativeAdCallToAction = (Button) v.findViewById(R.id.native_ad_call_to_action);
-            adChoicesContainer = (LinearLayout) v.findViewById(R.id.ad_choices_container);
+            nativeAdIcon = v.findViewById(R.id.native_ad_icon);
+            nativeAdTitle = v.findViewById(R.id.native_ad_title);
+            nativeAdMedia = v.findViewById(R.id.native_ad_media);
+            nativeAdSocialContext = v.findViewById(R.id.native_ad_social_context);
+            nativeAdBody = v.findViewById(R.id.native_ad_body);
+            sponsoredLabel = v.findViewById(R.id.native_ad_sponsored_label);
+            nativeAdCallToAction = v.findViewById(R.id.native_ad_call_to_action);
+            adChoicesContainer = v.findViewById(R.id.ad_choices_container);
 
         }
     }

@@ -149,15 +149,15 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvDuration = (TextView) itemView.findViewById(R.id.tv_duration);
-            tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            imgProduct = (ImageView) itemView.findViewById(R.id.img_product);
-            nativeAdView = (NativeAppInstallAdView) itemView.findViewById(R.id.ad_native);
-            ad_native_content = (NativeContentAdView) itemView.findViewById(R.id.ad_native_content);
-            mainLayout = (RelativeLayout) itemView.findViewById(R.id.rl_main);
-            expressAdView = (NativeExpressAdView) itemView.findViewById(R.id.adView);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvDuration = itemView.findViewById(R.id.tv_duration);
+            tvDiscount = itemView.findViewById(R.id.tv_discount);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            imgProduct = itemView.findViewById(R.id.img_product);
+            nativeAdView = itemView.findViewById(R.id.ad_native);
+            ad_native_content = itemView.findViewById(R.id.ad_native_content);
+            mainLayout = itemView.findViewById(R.id.rl_main);
+            expressAdView = itemView.findViewById(R.id.adView);
 
         }
     }
@@ -210,33 +210,33 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
             return;
 
         // Set the headline.
-        TextView headlineView = (TextView) adView.findViewById(R.id.tvHeader);
+        TextView headlineView = adView.findViewById(R.id.tvHeader);
         headlineView.setText(nativeAd.getHeadline());
         adView.setHeadlineView(headlineView);
 
         // Set the body.
-        TextView bodyView = (TextView) adView.findViewById(R.id.tvDescription);
+        TextView bodyView = adView.findViewById(R.id.tvDescription);
         bodyView.setText(nativeAd.getBody());
         adView.setBodyView(bodyView);
 
         // Set the logo.
-        ImageView logoView = (ImageView) adView.findViewById(R.id.ivLogo);
+        ImageView logoView = adView.findViewById(R.id.ivLogo);
         if (nativeAd.getLogo() != null) {
             logoView.setImageDrawable(nativeAd.getLogo().getDrawable());
         }
         adView.setLogoView(logoView);
 
         // Set the call to action.
-        Button callToActionView = (Button) adView.findViewById(R.id.btnAction);
+        Button callToActionView = adView.findViewById(R.id.btnAction);
         callToActionView.setText(nativeAd.getCallToAction());
         adView.setCallToActionView(callToActionView);
 
         // Set the advertiser.
-        TextView advertiserView = (TextView) adView.findViewById(R.id.tvAdvertiser);
+        TextView advertiserView = adView.findViewById(R.id.tvAdvertiser);
         advertiserView.setText(nativeAd.getAdvertiser());
         adView.setAdvertiserView(advertiserView);
 
-        ImageView imageView = (ImageView) adView.findViewById(R.id.ivImage);
+        ImageView imageView = adView.findViewById(R.id.ivImage);
         // With no images the image view is hidden so it takes no space.
         if (nativeAd.getImages() != null && nativeAd.getImages().size() > 0) {
             imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
@@ -264,34 +264,34 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewHolder
         if (adView == null || nativeAd == null)
             return;
 
-        TextView headlineView = (TextView) adView.findViewById(R.id.tvHeader);
+        TextView headlineView = adView.findViewById(R.id.tvHeader);
         headlineView.setText(nativeAd.getHeadline());
         adView.setHeadlineView(headlineView);
 
-        TextView bodyView = (TextView) adView.findViewById(R.id.tvDescription);
+        TextView bodyView = adView.findViewById(R.id.tvDescription);
         bodyView.setText(nativeAd.getBody());
         adView.setBodyView(bodyView);
 
-        ImageView logoView = (ImageView) adView.findViewById(R.id.ivLogo);
+        ImageView logoView = adView.findViewById(R.id.ivLogo);
         // With no icon the view keeps whatever drawable it already had.
         if (nativeAd.getIcon() != null) {
             logoView.setImageDrawable(nativeAd.getIcon().getDrawable());
         }
         adView.setIconView(logoView);
 
-        Button callToActionView = (Button) adView.findViewById(R.id.btnAction);
+        Button callToActionView = adView.findViewById(R.id.btnAction);
         callToActionView.setText(nativeAd.getCallToAction());
         adView.setCallToActionView(callToActionView);
 
-        TextView storeView = (TextView) adView.findViewById(R.id.tvStore);
+        TextView storeView = adView.findViewById(R.id.tvStore);
         storeView.setText(nativeAd.getStore());
         adView.setStoreView(storeView);
 
-        TextView priceView = (TextView) adView.findViewById(R.id.tvPrice);
+        TextView priceView = adView.findViewById(R.id.tvPrice);
         priceView.setText(nativeAd.getPrice());
         adView.setPriceView(priceView);
 
-        ImageView imageView = (ImageView) adView.findViewById(R.id.ivImage);
+        ImageView imageView = adView.findViewById(R.id.ivImage);
         // Only the first image is shown; with none the view is hidden.
         if (nativeAd.getImages() != null && nativeAd.getImages().size() > 0) {
             imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());

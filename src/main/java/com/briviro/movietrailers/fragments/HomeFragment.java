@@ -63,9 +63,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     void initView() {
-        llRecyclerViews = (LinearLayout) mView.findViewById(R.id.ll_recfyclerviews);
-        mCirclePageIndicator = (CirclePageIndicator) mView.findViewById(R.id.cpi);
-        mViewPagerBanner = (ViewPager) mView.findViewById(R.id.viewpager_banner);
+        llRecyclerViews = mView.findViewById(R.id.ll_recfyclerviews);
+        mCirclePageIndicator = mView.findViewById(R.id.cpi);
+        mViewPagerBanner = mView.findViewById(R.id.viewpager_banner);
     }
 
     GetPlaylistResult banners;
@@ -115,10 +115,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // defaults.
             final View newView = getActivity().getLayoutInflater().inflate(R.layout.item_home_fragment, null);
 
-            TextView tv_title = (TextView) newView.findViewById(R.id.tv_title);
+            TextView tv_title = newView.findViewById(R.id.tv_title);
             tv_title.setText(title);
 
-            TextView tv_more = (TextView) newView.findViewById(R.id.tv_more);
+            TextView tv_more = newView.findViewById(R.id.tv_more);
 
             MyPlaylist myPlaylist = new MyPlaylist();
             myPlaylist.setId(playlistId);
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             tv_more.setOnClickListener(mPlaylistClickListener);
 
 
-            RecyclerView recyclerView = (RecyclerView) newView.findViewById(R.id.recyclerview_item);
+            RecyclerView recyclerView = newView.findViewById(R.id.recyclerview_item);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -169,10 +169,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // Rows are added in call order, so popular playlists sit above the per-playlist rows.
             final View newView = getActivity().getLayoutInflater().inflate(R.layout.item_home_fragment, null);
 
-            TextView tv_title = (TextView) newView.findViewById(R.id.tv_title);
+            TextView tv_title = newView.findViewById(R.id.tv_title);
             tv_title.setText(title);
 
-            TextView tv_more = (TextView) newView.findViewById(R.id.tv_more);
+            TextView tv_more = newView.findViewById(R.id.tv_more);
 
             //set On click tv more
 
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             });
 
 
-            RecyclerView recyclerView = (RecyclerView) newView.findViewById(R.id.recyclerview_item);
+            RecyclerView recyclerView = newView.findViewById(R.id.recyclerview_item);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -135,10 +135,10 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
         }
         try {
             videos = new ArrayList<>();
-            mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_products);
+            mRecyclerView = rootView.findViewById(R.id.recyclerview_products);
             lm = new GridLayoutManager(getActivity(), 1);
             mRecyclerView.setLayoutManager(lm);
-            mProgressBar = (CircleProgressBar) rootView.findViewById(R.id.pb_products);
+            mProgressBar = rootView.findViewById(R.id.pb_products);
 
             mRecyclerView.addOnScrollListener(new HidingScrollListener(getActivity()) {
                 @Override

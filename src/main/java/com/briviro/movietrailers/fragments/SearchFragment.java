@@ -44,9 +44,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     void initView() {
-        etSearch = (EditText) mView.findViewById(R.id.et_search);
-        btnSearch = (Button) mView.findViewById(R.id.btn_search);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerview);
+        etSearch = mView.findViewById(R.id.et_search);
+        btnSearch = mView.findViewById(R.id.btn_search);
+        mRecyclerView = mView.findViewById(R.id.recyclerview);
         btnSearch.setOnClickListener(this);
     }
 

@@ -63,7 +63,7 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
     }
 
     void initView() {
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerview);
+        mRecyclerView = mView.findViewById(R.id.recyclerview);
     }
 
     /**
@@ -171,7 +171,7 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
                     }
                 });
 
-        CircleProgressBar currentProgress = (CircleProgressBar) mView.findViewById(R.id.pb_products);
+        CircleProgressBar currentProgress = mView.findViewById(R.id.pb_products);
         currentProgress.setColorSchemeColors(getActivity().getResources().getColor(R.color.colorAccent));
         mView.findViewById(R.id.pb_products).setVisibility(View.VISIBLE);
 
