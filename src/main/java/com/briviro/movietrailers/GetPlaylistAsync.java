@@ -57,8 +57,7 @@ public class GetPlaylistAsync extends AsyncTask<Void, Integer, Integer> {
 
             URL url = new URL(
                     "https://api.dailymotion.com/user/x1ultec/playlists?sort=most");
-            HttpsURLConnection connection = null;
-            connection = (HttpsURLConnection) url.openConnection();
+            HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             connection.setReadTimeout(60000);
             connection.setConnectTimeout(60000);
             // The Cookie header is only set when the store holds cookies; with an empty store the
@@ -158,8 +157,7 @@ public class GetPlaylistAsync extends AsyncTask<Void, Integer, Integer> {
 
         URL url = new URL(uri);
 
-        HttpURLConnection connection = null;
-        connection = (HttpURLConnection) url.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setReadTimeout(60000);
         connection.setConnectTimeout(60000);
         connection.connect();

@@ -64,8 +64,7 @@ public class GetVideosAsync extends AsyncTask<Void, Integer, Integer> {
             URL url = new URL(
                     "https://api.dailymotion.com/playlist/" + id + "/videos?page=" + PageNo + "&limit=12&sort=" + new SessionProvider(context).getSortBy().toLowerCase() + "&family_filter=true&fields=id,title,thumbnail_360_url,duration,created_time,views_total");
 
-            HttpsURLConnection connection = null;
-            connection = (HttpsURLConnection) url.openConnection();
+            HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             connection.setReadTimeout(60000);
             connection.setConnectTimeout(60000);
             if (msCookieManager.getCookieStore().getCookies().size() > 0) {
@@ -171,8 +170,7 @@ public class GetVideosAsync extends AsyncTask<Void, Integer, Integer> {
 
         URL url = new URL(uri);
 
-        HttpURLConnection connection = null;
-        connection = (HttpURLConnection) url.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setReadTimeout(60000);
         connection.setConnectTimeout(60000);
         connection.connect();

@@ -283,13 +283,11 @@ public class VideoListActivity extends AppCompatActivity {
      * Returns a value in [min, range] inclusive; nextInt throws if range is less than min.
      */
     public static int getRandomPosition(int range,int min){
-        int index = new Random().nextInt((range-min) +1)+min;
-        return index;
+        return new Random().nextInt((range-min) +1)+min;
     }
     private void loadNativeAd(final onAdLoadInterface onAdLoad){
 
-        NativeAd nativeAd;
-        nativeAd = new NativeAd(VideoListActivity.this, "YOUR_PLACEMENT_ID");
+        NativeAd nativeAd = new NativeAd(VideoListActivity.this, "YOUR_PLACEMENT_ID");
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

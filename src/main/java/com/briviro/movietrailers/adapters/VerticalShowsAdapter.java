@@ -110,8 +110,7 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
             view = mInflater.inflate(R.layout.item_vertical_show, parent, false);
 
         }
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
@@ -253,9 +252,8 @@ public class VerticalShowsAdapter extends RecyclerView.Adapter<VerticalShowsAdap
      * from the text, so 3725.0 seconds (1h 2m 5s) gives "2:05".
      */
     public String getDuration(double d) throws Exception {
-        Double duration = d;
         // Fractional seconds are truncated, so 59.9 counts as 59.
-        int seconds = (int) duration.longValue();
+        int seconds = (int) (long) d;
         int hour = seconds/3600;
         int minute = (seconds-(hour*3600))/60;
         int second = seconds-(hour*3600)-(minute*60);

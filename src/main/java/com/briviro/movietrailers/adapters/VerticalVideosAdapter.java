@@ -121,8 +121,7 @@ public class VerticalVideosAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         view = mInflater.inflate(R.layout.item_vertical_video, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 

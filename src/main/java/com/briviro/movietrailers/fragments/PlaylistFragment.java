@@ -201,8 +201,7 @@ public class PlaylistFragment extends BaseFragment implements View.OnClickListen
             hasMoreItems = Boolean.parseBoolean(result.getHas_more());
             TotalItems = result.getTotal();
             // The total is shown on a second line under the playlist title.
-            String Title = title + "\n" + TotalItems + " Items";
-            setTitle("" + Title);
+            setTitle(title + "\n" + TotalItems + " Items");
             isLoading = false;
         } catch (Exception Ex) {
             ErrorUtils.HandleError(Ex);

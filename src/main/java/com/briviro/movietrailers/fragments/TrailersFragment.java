@@ -199,12 +199,9 @@ public class TrailersFragment extends BaseFragment implements View.OnClickListen
      * Returns a value in min to max inclusive; max below min makes nextInt throw.
      */
     public static int getRandomPosition(int max, int min) {
-        Random rand = new Random();
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
 
