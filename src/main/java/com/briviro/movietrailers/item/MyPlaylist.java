@@ -21,7 +21,6 @@ public class MyPlaylist implements Serializable{
     /**
      * These ad flags let ad placeholders share a list with real playlist entries.
      */
-    public boolean HasLoadedAd;
     public boolean isAd;
     public boolean isAdUsed;
 
